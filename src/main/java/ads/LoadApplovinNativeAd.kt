@@ -1,0 +1,35 @@
+package ads
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.m_2
+import config.AdConfig
+
+class LoadApplovinNativeAd(
+    private val pagerConfig: AdConfig,
+    private val fragment: FragmentActivity,
+    private val fragmentManager: m_2,
+    private val container: FrameLayout,
+    private val context: Context,
+    private val onLoaded: () -> Unit,
+    private val onFailed: () -> Unit
+) : Function0<Unit> {
+    /**
+     * With an empty AppLovin id nothing loads, and neither onLoaded nor onFailed is called, so
+     * callers must not wait for one.
+     */
+    override fun invoke() {
+        if (pagerConfig.applovinNativeId != "") {
+            SingleNativeAdLoaders.setupApplovin(
+                pagerConfig,
+                fragment,
+                fragmentManager,
+                container,
+                context,
+                { onLoaded() },
+                { onFailed() }
+            )
+        }
+    }
+}

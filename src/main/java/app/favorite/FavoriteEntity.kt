@@ -1,0 +1,13 @@
+package app.favorite
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Because id is autoGenerate, an id of 0 or null lets Room assign it on insert.
+ */
+@Entity
+data class FavoriteEntity(@PrimaryKey(autoGenerate = true) var id:Int? = 0,
+     var name:String? = "",
+     var imageUrl:String? = "",
+     var fileUrl:String? = "")

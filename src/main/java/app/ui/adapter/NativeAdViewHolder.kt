@@ -1,0 +1,18 @@
+package app.ui.adapter
+
+import adbinding.ItemAdNativeAdmobListBinding
+import admodel.NativeAdData
+import adview.populateNativeAdView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Fills the native ad layout from the given data on each bind.
+ */
+class NativeAdViewHolder(val binding: ItemAdNativeAdmobListBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(data: NativeAdData) {
+        val view = binding.root
+        populateNativeAdView(data, view)
+    }
+
+}

@@ -1,12 +1,12 @@
 package ads
 
 import android.content.Context
-import model.AdConfig
+import config.AdConfig
 
 class AdSetupTask(
     private val adConfig: AdConfig,
     private val context: Context,
-    private val extras: List<Any>,
+    private val extras: MutableList<Any>,
     private val adType: Int,
     private val key: String,
     private val onFailed: () -> Unit,
@@ -14,19 +14,19 @@ class AdSetupTask(
 ) : () -> Unit {
 
     /**
-     * Loads only when nativeAdId is non-empty. Otherwise neither onFailed nor onSkipped runs.
+     * Loads only when applovinId is non-empty. Otherwise neither onFailed nor onSkipped runs.
      */
     override fun invoke() {
-        val id = adConfig.nativeAdId
+        val id = adConfig.applovinId
         if (id != "") {
-            NativeAdLoaders.load(
+            NativeAdLoaders.setupApplovinList(
                 context,
                 adConfig,
                 extras,
                 adType,
                 key,
-                onFailed = { onFailed() },
-                onSkipped = { onSkipped() }
+                onLoaded = { onFailed() },
+                onFailed = { onSkipped() }
             )
         }
     }

@@ -1,8 +1,8 @@
 package ads
 
 import android.util.Log
-import com.google.android.gms.ads.e_2
-import v4.a_2
+import com.google.android.gms.ads.LoadAdError as e_2
+import com.google.android.gms.ads.AdListener as a_2
 
 /**
  * Logs a failed AdMob load and then runs onFailed.

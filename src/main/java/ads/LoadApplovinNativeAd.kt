@@ -3,13 +3,13 @@ package ads
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 import config.AdConfig
 
 class LoadApplovinNativeAd(
     private val pagerConfig: AdConfig,
     private val fragment: FragmentActivity,
-    private val fragmentManager: m_2,
+    private val fragmentManager: Fragment?,
     private val container: FrameLayout,
     private val context: Context,
     private val onLoaded: () -> Unit,
@@ -20,7 +20,7 @@ class LoadApplovinNativeAd(
      * callers must not wait for one.
      */
     override fun invoke() {
-        if (pagerConfig.applovinNativeId != "") {
+        if (pagerConfig.applovinId != "") {
             SingleNativeAdLoaders.setupApplovin(
                 pagerConfig,
                 fragment,

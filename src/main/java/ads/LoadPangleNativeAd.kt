@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import config.AdConfig
-import databinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
 
 class LoadPangleNativeAd(
     private val pagerConfig: AdConfig,
@@ -22,8 +22,8 @@ class LoadPangleNativeAd(
      * failure callback first, then the success callback.
      */
     override fun invoke() {
-        if (pagerConfig.pangleNativeId != "") {
-            PAGNativeAd.loadAd(pagerConfig.pangleNativeId.toString(), adRequest, PagBindingListener({
+        if (pagerConfig.pangleId != "") {
+            PAGNativeAd.loadAd(pagerConfig.pangleId.toString(), adRequest, PagBindingListener({
                 onFailed()
             }, binding, container, {
                 onLoaded()

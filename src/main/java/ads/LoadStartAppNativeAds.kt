@@ -17,7 +17,7 @@ class LoadStartAppNativeAds(
      * sets how the ads are spaced.
      */
     override fun invoke() {
-        if (pagerConfig.startIoNativeId != "") {
+        if (pagerConfig.startAppId != "") {
             NativeAdLoaders.setupStartIoList(
                 items.size,
                 pagerConfig,

@@ -19,11 +19,11 @@ import com.startapp.sdk.ads.nativead.NativeAdPreferences
 import com.startapp.sdk.ads.nativead.StartAppNativeAd
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
-import helper.PrefCommonsHelper
+import prefs.PrefCommonsHelper
 import id.mecha.mlskinstool.R
 import kotlin.jvm.internal.Ref
 import listener.GoogleNativeListener
-import model.AdConfig
+import config.AdConfig
 
 object NativeAdLoader {
     fun loadAd(
@@ -40,7 +40,7 @@ object NativeAdLoader {
     ) {
         // Picks the first config whose name matches; a null list, no match, or enabled being false
         // or null loads nothing and calls no callback.
-        val adConfig = prefCommonsHelper.adConfigs?.firstOrNull { it.name == adsName }
+        val adConfig = prefCommonsHelper.getAdsConfig()?.firstOrNull { it.name == adsName }
         if (adConfig != null && adConfig.enabled == true) {
             // Only the first network with a non-empty id is requested here, in the order AdMob,
             // AppLovin, Pangle, StartApp; on failure each branch falls through to the next network
@@ -54,7 +54,7 @@ object NativeAdLoader {
                         .forNativeAd(GoogleNativeListener(adLoader, {
                             onAdmobLoaded(it)
                         }))
-                        .withAdListener(AdmobNativeListener {
+                        .withAdListener(AdmobFailedListener {
                             if (adConfig.applovinId != "") {
                                 loadApplovinAd(context, adConfig, onApplovinLoaded, onFailed)
                             }

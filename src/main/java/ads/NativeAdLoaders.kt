@@ -18,9 +18,9 @@ import com.startapp.sdk.ads.nativead.StartAppNativeAd
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
 import config.AdConfig
-import databinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
 import id.mecha.mlskinstool.R
-import ui.HostActivity
+import androidx.fragment.app.FragmentActivity
 import util.AdUtils
 
 object NativeAdLoaders {
@@ -36,7 +36,7 @@ object NativeAdLoaders {
     ) {
         // Keeps this loader's previous ad so it can be destroyed when a newer one arrives.
         var nativeAd: MaxAd? = null
-        val loader = MaxNativeAdLoader(pagerConfig.applovinNativeId, context)
+        val loader = MaxNativeAdLoader(pagerConfig.applovinId, context)
         loader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 Log.e("setupAdApplovinList $from", error.toString())
@@ -96,7 +96,7 @@ object NativeAdLoaders {
         items: MutableList<Any>,
         adRequest: PAGNativeRequest?,
         binding: ItemAdNativePangleBinding,
-        activity: HostActivity,
+        activity: FragmentActivity?,
         i: Int,
         from: String,
         onLoaded: () -> Unit,
@@ -104,7 +104,7 @@ object NativeAdLoaders {
     ) {
         // Each call makes its own request, so every chained load reports through the same
         // callbacks.
-        PAGNativeAd.loadAd(pagerConfig.pangleNativeId.toString(), adRequest, object : PAGNativeAdLoadListener {
+        PAGNativeAd.loadAd(pagerConfig.pangleId.toString(), adRequest, object : PAGNativeAdLoadListener {
             var nativeAdDataMap: PAGNativeAdData? = null
             override fun onAdLoaded(ad: PAGNativeAd) {
                 if (nativeAdDataMap != null) {

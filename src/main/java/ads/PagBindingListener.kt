@@ -5,9 +5,9 @@ import android.widget.FrameLayout
 import app.ui.adapter.UpdateClickListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
-import databinding.ItemAdNativePangleBinding
-import extensions.loadImage
-import extensions.show
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
+import extension.loadImage
+import extension.show
 
 /**
  * Binds a loaded Pangle native ad into the given binding and shows it in the layout.

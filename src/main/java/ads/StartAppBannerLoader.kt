@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.startapp.sdk.ads.nativead.NativeAdPreferences
 import com.startapp.sdk.ads.nativead.StartAppNativeAd
-import app.internal.ItemAdNativeStartioBigBinding
-import model.AdConfig
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioBigBinding
+import config.AdConfig
 
 /**
  * Implements () -> Unit, so an instance can be passed wherever a no-argument callback is expected.

@@ -5,16 +5,16 @@ import android.util.Log
 import android.widget.FrameLayout
 import app.ui.adapter.UpdateClickListener
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.startapp.sdk.ads.nativead.NativeAdPreferences
 import com.startapp.sdk.ads.nativead.StartAppNativeAd
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
-import common.PrefCommonsHelper
-import databinding.ItemAdNativeStartioSmallBinding
-import extensions.show
+import prefs.PrefCommonsHelper
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioSmallBinding
+import extension.show
 import kotlin.jvm.internal.Ref
 
 internal object StartIoAdLoader {
@@ -29,27 +29,27 @@ internal object StartIoAdLoader {
         prefCommonsHelper: PrefCommonsHelper,
         key: String,
         activity: FragmentActivity,
-        fragmentManager: m_2,
+        fragmentManager: Fragment?,
         layout: FrameLayout,
         onDone: () -> Unit,
         onSkipped: () -> Unit
     ) {
         // With no stored config list, onSkipped runs. A missing key or a disabled entry returns
         // without any callback, and a null enabled counts as disabled.
-        val listAdConfig = prefCommonsHelper.getListAdConfig() ?: run { onSkipped(); return }
-        val adConfig = listAdConfig.find { it.key == key } ?: return
+        val listAdConfig = prefCommonsHelper.getAdsConfig() ?: run { onSkipped(); return }
+        val adConfig = listAdConfig.find { it.name == key } ?: return
         if (adConfig.enabled != true) return
         // A configured MAX unit takes precedence; Start.io is handed over as its fallback
-        if (adConfig.maxAdUnitId != "") {
+        if (adConfig.applovinId != "") {
             val showAdMax = { onDone() }
             // The fallback loads Start.io only when its id is set. Otherwise the fallback does
             // nothing and no callback runs.
             val startIoTask = {
-                if (adConfig.startIoAdId != "") loadStartAppAd(
+                if (adConfig.startAppId != "") loadStartAppAd(
                     context, bindingStartIoSmall, layout, showAction = { onDone() },
                     reloadAction = { onSkipped() })
             }
-            val maxNativeAdLoader = MaxNativeAdLoader(adConfig.maxAdUnitId, activity)
+            val maxNativeAdLoader = MaxNativeAdLoader(adConfig.applovinId, activity)
             // The listener is given this holder for the loaded MaxAd.
             val ad = Ref.ObjectRef<MaxAd>()
             maxNativeAdLoader.setNativeAdListener(
@@ -68,7 +68,7 @@ internal object StartIoAdLoader {
             return
         }
         // With neither id configured, onSkipped runs.
-        if (adConfig.startIoAdId != "")
+        if (adConfig.startAppId != "")
             loadStartAppAd(
                 context, bindingStartIoSmall, layout,
                 showAction = {

@@ -10,4 +10,5 @@ import androidx.room.PrimaryKey
 data class FavoriteEntity(@PrimaryKey(autoGenerate = true) var id:Int? = 0,
      var name:String? = "",
      var imageUrl:String? = "",
-     var fileUrl:String? = "")
+     var fileUrl:String? = "",
+     var uid:Int? = 0)

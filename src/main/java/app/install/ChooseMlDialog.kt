@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import id.mecha.commons.databinding.ItemAdNativeStartioSmallBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioSmallBinding
 import id.mecha.mlskinstool.databinding.FragmentDialogChooseMlBinding
 import org.koin.android.ext.android.get
 import prefs.PrefCommonsHelper
-import storage.PrefManager
+import prefs.PrefManager
 
 /**
  * Hosts the choice between the global and Vietnam package; onDismiss runs only after a button

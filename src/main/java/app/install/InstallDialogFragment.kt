@@ -20,16 +20,16 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.android.gms.ads.AdRequest
 
 import ads.BannerAdResolver
-import ads.NativeAdLoader
+import ads.StartIoAdLoader
 import base.BaseFragment
-import app.internal.FragmentDialogInstallBinding
-import app.internal.ItemAdNativeStartioBigBinding
+import id.mecha.mlskinstool.databinding.FragmentDialogInstallBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioBigBinding
 import commons.FileUtil
-import commons.PrefCommonsHelper
-import databinding.ItemAdNativeAdmobListBinding
-import databinding.ItemAdNativePangleBinding
-import databinding.ItemAdNativeStartioSmallBinding
-import model.ScriptInfo
+import prefs.PrefCommonsHelper
+import id.mecha.mlskinstool.databinding.ItemAdNativeAdmobListBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioSmallBinding
+import entity.ScriptInfo
 import prefs.PrefManager
 import state.Resource
 import app.scripts.ScriptRepository
@@ -98,7 +98,7 @@ class InstallDialogFragment(
         return getBinding().root
     }
 
-    override fun onInstallFinished() {
+    override fun onPrepare() {
 
     }
 
@@ -195,7 +195,7 @@ class InstallDialogFragment(
                         ),
                         requestFor = null, // not need to request
                         onGranted = {
-                            installFromAndroidData()
+                            if (type == "manual") installFromDownloads() else installFromAndroidData()
                         },
                         onDenied = {
                             Toast.makeText(context, "Denied Permission", Toast.LENGTH_SHORT).show()
@@ -209,7 +209,7 @@ class InstallDialogFragment(
                         ),
                         requestFor = null, // not need to request
                         onGranted = {
-                            installFromAndroidData()
+                            if (type == "manual") installFromDownloads() else installFromAndroidData()
                         },
                         onDenied = {
                             Toast.makeText(context, "Denied Permission", Toast.LENGTH_SHORT)
@@ -224,12 +224,12 @@ class InstallDialogFragment(
         script = args?.getParcelable("SCRIPT")
         type = args?.getString("TYPE")!!
 
-        setDownloadState(downloading = false)
+        setLoading(loading = false)
 
         installViewModel.downloadFile(
             context = requireContext(),
-            mainUrl = prefManagerCommon.getBaseUrl() + script?.url,
-            destinationDownload = File(requireContext().getExternalFilesDir("")?.absolutePath, "/file.zip")
+            url = prefManagerCommon.getBaseUrl() + script?.url,
+            file = File(requireContext().getExternalFilesDir("")?.absolutePath, "/file.zip")
                 .also { Log.d("destinationDownload", it.absolutePath) }
         ).observe(viewLifecycleOwner, progressObserver)
     }
@@ -239,16 +239,16 @@ class InstallDialogFragment(
     }
 
     fun loadNativeAds() {
-        NativeAdLoader.loadNativeAd(
+        StartIoAdLoader.loadNativeAd(
             context = requireContext(),
-            nativeBinding = startioSmallBinding as ItemAdNativeStartioSmallBinding,
-            prefManager = prefManagerCommon,
-            nameScreen = "native_dialog",
+            bindingStartIoSmall = startioSmallBinding as ItemAdNativeStartioSmallBinding,
+            prefCommonsHelper = prefManagerCommon,
+            key = "native_dialog",
             activity = requireActivity(),
-            lifecycleOwner = this,
-            parentView = getBinding().frameLayoutSmall,
-            afterAction = {},
-            onAdLoaded = {}
+            fragmentManager = this,
+            layout = getBinding().frameLayoutSmall,
+            onDone = {},
+            onSkipped = {}
         )
 
         BannerAdResolver.loadInto(

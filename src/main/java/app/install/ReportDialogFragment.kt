@@ -9,20 +9,20 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import base.BaseFragment
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
-import commons.ItemAdNativeStartioSmallBinding
-import databinding.FragmentDialogReportBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioSmallBinding
+import id.mecha.mlskinstool.databinding.FragmentDialogReportBinding
 import id.mecha.mlskinstool.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import model.ScriptInfo
+import entity.ScriptInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefCommonsHelper
-import result.Resource
+import state.Resource
 import util.deviceInfo
 import util.textBody
-import v4.AdmobRequest
-import vc.f0_2
+import com.google.android.gms.ads.AdRequest as AdmobRequest
+import okhttp3.RequestBody as f0_2
 import viewmodel.ReportViewModel
 
 class ReportDialogFragment(private val download: () -> Unit) : BaseFragment() {
@@ -46,7 +46,7 @@ class ReportDialogFragment(private val download: () -> Unit) : BaseFragment() {
     fun requireBinding(): FragmentDialogReportBinding = binding as FragmentDialogReportBinding
     private fun requireAdBinding(): ItemAdNativeStartioSmallBinding = adBinding as ItemAdNativeStartioSmallBinding
 
-    override fun onDialogReady() { }
+    override fun onPrepare() { }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,7 +113,7 @@ class ReportDialogFragment(private val download: () -> Unit) : BaseFragment() {
         map["device"] = textBody(deviceInfo())
         // Base URL and path are joined without a separator, e.g. "base/" + "s.zip" gives
         // "base/s.zip".
-        map["script_url"] = textBody(prefManagerCommon.getBaseUrl() + _script?.path!!)
+        map["script_url"] = textBody(prefManagerCommon.getBaseUrl() + _script?.url!!)
         map["script_name"] = textBody(_script!!.name!!)
         map["message"] = textBody("error")
 

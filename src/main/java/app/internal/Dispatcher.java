@@ -356,7 +356,7 @@ public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.go
     }
 
     @Override
-    public void e(com.google.android.gms.ads.a_2 adError) {
+    public void e(com.google.android.gms.ads.AdError adError) {
         // A RemoteException is logged and not rethrown, so the caller never learns the error went
         // undelivered.
         try {

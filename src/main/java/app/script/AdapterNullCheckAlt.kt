@@ -2,12 +2,9 @@ package app.script
 
 import id.mecha.mlskinstool.feature.ui.ScriptActivity
 
-/* Fails if the paging adapter is not initialized yet */
+/* Retries the paging adapter's failed load; the load-state footer's retry button runs it */
 class AdapterNullCheckAlt(private val activity: ScriptActivity) : () -> Unit {
-    /**
-     * The value is discarded; reading the property is the whole check.
-     */
     override fun invoke() {
-        activity.customPagingAdapter
+        activity.customPagingAdapter.retry()
     }
 }

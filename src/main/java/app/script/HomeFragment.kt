@@ -1,5 +1,6 @@
 package app.script
 
+import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -16,8 +17,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
-import app.internal.FragmentDialogNoConnectionBinding
+import id.mecha.mlskinstool.databinding.FragmentHomeBinding
 import app.skins.ContentAdapter
+import app.script.AdapterRetryAction
 import app.ui.adapter.EventClickListener
 import app.ui.adapter.LoadStateAdapter
 import app.ui.adapter.UpdateClickListener
@@ -30,22 +32,23 @@ import config.AdConfig
 import config.EndorseItem
 import data.AppData
 import data.AppStatus
-import extension.gone
+import extension.hide
 import extension.showLoading
-import extension.visible
+import extension.show
+import extension.xwindow
 import app.scripts.ScriptRepository
 import viewmodel.AdViewModel
 import viewmodel.CommonsViewModel
-import helper.PrefManager
+import prefs.PrefManager
 import helper.ScriptEvents
 import helper.isExpired
-import preference.PrefCommonsHelper
-import ads.InterstitialHelper
+import prefs.PrefCommonsHelper
+import ads.AdManager
 import state.Resource
 import ui.dialog.EndorseDialog
 import ui.dialog.RateDialog
-import v4.AdmobRequest
-import util.MarketUtils
+import com.google.android.gms.ads.AdRequest as AdmobRequest
+import utils.MarketUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -56,11 +59,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
     lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
-    private var binding: FragmentDialogNoConnectionBinding? = null
+    private var binding: FragmentHomeBinding? = null
     private val homePrefs: PrefManager by inject(mode = LazyThreadSafetyMode.NONE)
-    private val viewModel by viewModel<ScriptRepository>(mode = LazyThreadSafetyMode.NONE)
-    private val commonsViewModel by viewModel<CommonsViewModel>(mode = LazyThreadSafetyMode.NONE)
-    private val adViewModel by viewModel<AdViewModel>(mode = LazyThreadSafetyMode.NONE)
+    private val viewModel by viewModel<ScriptRepository>()
+    private val commonsViewModel by viewModel<CommonsViewModel>()
+    private val adViewModel by viewModel<AdViewModel>()
     private val interstitialRequest by inject<PAGInterstitialRequest>(mode = LazyThreadSafetyMode.NONE)
     val prefManagerCommon: PrefCommonsHelper by inject<PrefCommonsHelper>(mode = LazyThreadSafetyMode.NONE)
     private val adManager by inject<AdmobRequest>(mode = LazyThreadSafetyMode.NONE)
@@ -75,9 +78,10 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
      * The binding is valid only between onCreateView and onDestroyView. Outside that span, this
      * getter throws.
      */
-    private val binder: FragmentDialogNoConnectionBinding get() = getBinding()
+    private val binder: FragmentHomeBinding get() = getBinding()
     private val endorseObserver = Observer<Resource<List<EndorseItem>>> { state ->
-        val data = state.data?.filter { it.selected == true }?.random()
+        state.data?.let { prefManagerCommon.saveEndorse(it) }
+        val data = state.data?.filter { it.isActive == true }?.random()
         if (data != null) {
             // The counter is incremented and saved before it is read back, so the first time this
             // runs it sees 1, not 0.
@@ -112,11 +116,11 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
         }
     }
 
-    private val statusObserver = Observer<Resource<List<AppStatus>>> { }
+    private val statusObserver = Observer<Resource<List<AppStatus>>> { state -> state.data?.let { prefManagerCommon.saveSettings(it) } }
 
     private val dataObserver = Observer<Resource<List<AppData>>> { }
 
-    private fun getBinding(): FragmentDialogNoConnectionBinding {
+    private fun getBinding(): FragmentHomeBinding {
         return binding ?: throw NullPointerException("null cannot be cast to non-null type id.mecha.mlskinstool.databinding.FragmentHomeBinding")
     }
 
@@ -135,8 +139,8 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
     private fun hideShimmer() {
         binder.mShimmerViewContainer.visibility = View.GONE
-        binder.mShimmerViewContainer.b()
-        binder.recyclerView.visible()
+        binder.mShimmerViewContainer.stopShimmer()
+        binder.recyclerView.show()
     }
 
     override fun onItemEvent(category: ScriptCategory) {
@@ -157,7 +161,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
     //region maybeShowEndorse
     private fun maybeShowEndorse() {
         val data =
-            prefManagerCommon.getEndorseItems()?.filter { it.selected == true }
+            prefManagerCommon.getEndorseList()?.filter { it.isActive == true }
                 ?.random()
         homePrefs.apply {
             editor.putInt("spCountEndorse", countEndorse + 1)
@@ -188,7 +192,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
         binding = rootView.let {
-            FragmentDialogNoConnectionBinding(
+            FragmentHomeBinding(
                 it as CoordinatorLayout,
                 it.findRequiredView(R.id.button_retry),
                 it.findRequiredView(R.id.mShimmerViewContainer),
@@ -222,13 +226,13 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
     override fun onResume() {
         super.onResume()
 
-        InterstitialHelper.showInterstitial(
+        AdManager.loadInterstitial(
             context = requireContext(),
             activity = requireActivity(),
-            adManager = adManager,
-            interstitialRequest = interstitialRequest,
-            prefCommon = prefManagerCommon,
-            adUnitID = "interstisial_activity",
+            config = adManager,
+            request = interstitialRequest,
+            scriptRepo = prefManagerCommon,
+            adInterstialScope = "interstisial_activity",
             onClick = {}
         )
     }
@@ -245,8 +249,8 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
             // Both the header and the footer show the paging load state and offer retry.
             adapter = customPagingAdapter.withLoadStateHeaderAndFooter(
-                header = LoadStateAdapter { customPagingAdapter::retry },
-                footer = LoadStateAdapter { customPagingAdapter::retry })
+                header = LoadStateAdapter(customPagingAdapter::retry),
+                footer = LoadStateAdapter(customPagingAdapter::retry))
 
             setHasFixedSize(true)
 
@@ -264,11 +268,11 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
                 else hideShimmer()
 
                 if (loadState.source.refresh is LoadState.Error) {
-                    buttonRetry.visible()
-                    textViewError.visible()
+                    buttonRetry.show()
+                    textViewError.show()
                 } else {
-                    buttonRetry.gone()
-                    textViewError.gone()
+                    buttonRetry.hide()
+                    textViewError.hide()
                 }
 
                 // Empty view only once the whole list has been loaded and nothing came back
@@ -276,14 +280,15 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
                     // This hides the list only when a finished refresh with no more pages still
                     // leaves zero items.
                     if (customPagingAdapter.getItemCount() < 1) {
-                        recyclerView.gone()
-                        textViewEmpty.visible()
-                    } else textViewEmpty.gone()
-                } else textViewEmpty.gone()
+                        recyclerView.hide()
+                        textViewEmpty.show()
+                    } else textViewEmpty.hide()
+                } else textViewEmpty.hide()
 
 
             }
         }
+        binder.buttonRetry.setOnClickListener { AdapterRetryAction(customPagingAdapter)() }
 
         setHasOptionsMenu(true)
         (activity as AppCompatActivity?)?.supportActionBar?.show()
@@ -312,7 +317,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
         // Ad config is fetched only when the cache is expired or empty, and the observer stores
         // the result.
         prefManagerCommon.apply {
-            if (isExpired("admob") || getAdmobData()
+            if (isExpired("admob") || getAdsConfig()
                     .isNullOrEmpty()
             ) commonsViewModel.getAdmob()
                 .flowOn(
@@ -324,7 +329,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
         // Endorse data is fetched only when the cache is expired or empty. Otherwise the dialog
         // check runs right away from the cache.
         prefManagerCommon.apply {
-            if (isExpired("endorse") || getEndorseData()
+            if (isExpired("endorse") || getEndorseList()
                     .isNullOrEmpty()
             ) commonsViewModel.getEndorse()
                 .flowOn(
@@ -341,11 +346,11 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
         // collectLatest cancels an unfinished submitData when newer paging data arrives.
         lifecycleScope.launch {
-            viewModel.getScripts().collectLatest { customPagingAdapter.submitData(it) }
+            viewModel.getScripts(requireContext()).collectLatest { customPagingAdapter.submitData(it) }
         }
         binder.tvTest.apply {
             visibility = View.GONE
-            setOnClickListener(UpdateClickListener(this@HomeFragment))
+            setOnClickListener(UpdateClickListener(binder))
         }
 
 
@@ -378,6 +383,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
             // stays unset, and reading it throws.
             notificationPermissionLauncher =
                 registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
 

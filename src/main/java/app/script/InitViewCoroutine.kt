@@ -17,7 +17,7 @@ class InitViewCoroutine(private val activity: ScriptActivity) : suspend (Corouti
 
     override
     suspend operator fun invoke(scope: CoroutineScope) {
-        val viewModel = activity.viewModel.value
+        val viewModel = activity.viewModel
         val context = activity
         if (activity.hideSkins) {
             // cachedIn keeps loaded pages in the view model's scope, so they outlive this
@@ -28,7 +28,7 @@ class InitViewCoroutine(private val activity: ScriptActivity) : suspend (Corouti
                     ScriptIsHideLoader(
                         viewModel,
                         context
-                    )
+                    )()
                 }
             ).flow.cachedIn(viewModel.viewModelScope)
                 .collectLatest {
@@ -42,7 +42,7 @@ class InitViewCoroutine(private val activity: ScriptActivity) : suspend (Corouti
                     ScriptLoader(
                         viewModel,
                         context
-                    )
+                    )()
                 }
             ).flow.cachedIn(viewModel.viewModelScope)
                 .collectLatest {

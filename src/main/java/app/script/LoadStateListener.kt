@@ -2,6 +2,9 @@ package app.script
 
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import extension.hide
+import extension.show
+import extension.showLoading
 import id.mecha.mlskinstool.feature.ui.ScriptActivity
 
 class LoadStateListener(private val activity: ScriptActivity): (CombinedLoadStates)-> Unit {
@@ -9,7 +12,7 @@ class LoadStateListener(private val activity: ScriptActivity): (CombinedLoadStat
             val binding = activity.binding
             // Shimmer shows only while the source refresh is loading.
             if(loadState.source.refresh is LoadState.Loading) {
-                binding.mShimmerViewContainer.toggle(binding.recyclerView)
+                binding.mShimmerViewContainer.showLoading(binding.recyclerView)
             }
             else {
                 binding.recyclerView.show()

@@ -31,7 +31,7 @@ class SearchQueryListener(
             searchView.clearFocus()
             // Each submit starts a new collector bound to the activity's lifecycle scope.
             activity.lifecycleScope.launch {
-                val viewModel = activity.viewModel.value
+                val viewModel = activity.viewModel
                 val context = activity
                 Pager(
                     PagingConfig(pageSize = 1),
@@ -40,7 +40,7 @@ class SearchQueryListener(
                             query,
                             viewModel,
                             context
-                        )
+                        )()
                     }
                 ).flow.cachedIn(viewModel.viewModelScope)
                     .collectLatest {

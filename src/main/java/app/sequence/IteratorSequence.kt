@@ -11,5 +11,5 @@ internal fun <T> Iterator<T>.asSequence(): Sequence<T> {
         // stopped.
         override fun iterator(): Iterator<T> = this@asSequence
     }
-    return if (sequence is ConstrainedOnceSequence<T>) sequence else ConstrainedOnceSequence(sequence)
+    return sequence.constrainOnce()
 }

@@ -9,12 +9,13 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
 import com.google.android.gms.ads.nativead.NativeAd
 import com.startapp.sdk.ads.nativead.NativeAdDetails
-import app.internal.ItemAdNativeStartioBigBinding
-import app.binding.ItemScriptBinding
-import app.internal.MaxAdBinding
-import app.category.FragmentDialogChooseMlBinding
-import app.adbinding.ItemAdNativeAdmobListBinding
-import app.adbinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioBigBinding
+import id.mecha.mlskinstool.databinding.ItemScriptBinding
+import id.mecha.mlskinstool.databinding.MaxAdBinding
+import id.mecha.mlskinstool.databinding.ItemCategoryBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeAdmobListBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.ItemEndorseBinding
 import app.holder.EndorseViewHolder
 import app.ui.adapter.EventClickListener
 import app.holder.ItemClickListener
@@ -24,12 +25,12 @@ import app.ui.adapter.PangleAdViewHolder
 import app.holder.ScriptClickListener
 import app.ui.adapter.StartAppAdViewHolder
 import id.mecha.mlskinstool.R
-import app.model.CategoryModel
-import app.model.ScriptModel
-import app.image.ImageLoader
-import app.endorse.EndorseModel
-import app.click.ClickHandler
-import app.prefs.PrefCommonsHelper
+import entity.ScriptCategory as CategoryModel
+import entity.ScriptInfo as ScriptModel
+import extension.loadImage
+import config.EndorseItem as EndorseModel
+import helper.ScriptEvents as ClickHandler
+import prefs.PrefCommonsHelper
 
 class ContentAdapter constructor(
     private val itemClickListener: ClickHandler,
@@ -123,7 +124,7 @@ class ContentAdapter constructor(
                 with(categoryHolder.binding) {
                     // imageUrl is relative and gets baseUrl from prefs prepended. With no
                     // separator added, baseUrl must end where imageUrl can join it.
-                    ImageLoader.load(imgBackground, categoryHolder.prefs.baseUrl + data.imageUrl)
+                    imgBackground.loadImage(categoryHolder.prefs.getBaseUrl() + data.imageUrl)
                     tvName.text = data.name
                     // This builds two lines: the first resource, the category name, a newline,
                     // then the second resource.
@@ -140,7 +141,7 @@ class ContentAdapter constructor(
                 val onItemClicked = itemClickListener
                 val data = getItem(position) as ScriptModel
                 with(scriptHolder.binding) {
-                    ImageLoader.load(imgBackground, scriptHolder.prefs.baseUrl + data.imageUrl)
+                    imgBackground.loadImage(scriptHolder.prefs.getBaseUrl() + data.imageUrl)
                     tvName.text = data.name
                     tvCountDownload.text = data.downloadCount.toString()
                     // Scripts use ScriptClickListener where categories use ItemClickListener,
@@ -194,13 +195,13 @@ class ContentAdapter constructor(
                 // Unlike the other holders, this one also receives the parent's context.
                 return EndorseViewHolder(
                     parent.context,
-                    MaxAdBinding.inflateEndorse(LayoutInflater.from(parent.context), parent, false),
+                    ItemEndorseBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     prefs
                 )
             }
             6 -> {
                 return CategoryViewHolder(
-                    FragmentDialogChooseMlBinding.inflate(
+                    ItemCategoryBinding.inflate(
                         LayoutInflater.from(
                             parent.context
                         ), parent, false

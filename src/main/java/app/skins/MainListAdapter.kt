@@ -7,10 +7,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
 import com.google.android.gms.ads.nativead.NativeAd
 import com.startapp.sdk.ads.nativead.NativeAdDetails
-import app.internal.MaxAdBinding
-import app.internal.ItemAdNativeStartioBigBinding
-import app.adbinding.ItemAdNativeAdmobListBinding
-import app.adbinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.MaxAdBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioBigBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeAdmobListBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
 import app.ui.adapter.ConstraintViewHolder
 import app.ui.adapter.EventClickListener
 import app.holder.ItemClickListener
@@ -19,10 +19,10 @@ import app.ui.adapter.NativeAdViewHolder
 import app.ui.adapter.PangleAdViewHolder
 import app.ui.adapter.StartAppAdViewHolder
 import app.tutorial.model.TutorialModel
-import app.prefs.PrefCommonsHelper
-import app.tutorial.ItemTutorialBinding
+import prefs.PrefCommonsHelper
+import id.mecha.mlskinstool.databinding.ItemTutorialBinding
 import java.util.regex.Pattern
-import app.image.ImageLoader
+import extension.loadImage
 
 class MainListAdapter constructor(
     val clickListener: EventClickListener,
@@ -100,7 +100,7 @@ class MainListAdapter constructor(
                     // match, null.toString() makes id the text "null".
                     val id = (if (matcher.find()) matcher.group() else null).toString()
 
-                    ImageLoader.load(ivTutorial, "https://img.youtube.com/vi/$id/hqdefault.jpg")
+                    ivTutorial.loadImage("https://img.youtube.com/vi/$id/hqdefault.jpg")
                     // Holders are recycled, so the listener is set again on every bind to point at
                     // the current item.
                     root.setOnClickListener(ItemClickListener(onItemClicked, constraintItem))

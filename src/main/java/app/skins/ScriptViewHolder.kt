@@ -1,8 +1,8 @@
 package app.skins
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemScriptBinding
-import app.prefs.PrefCommonsHelper
+import id.mecha.mlskinstool.databinding.ItemScriptBinding
+import prefs.PrefCommonsHelper
 
 /**
  * The item view is binding.cardView, which also receives the script click listener.

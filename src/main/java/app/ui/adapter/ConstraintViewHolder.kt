@@ -1,13 +1,13 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import itembinding.ItemConstraintBinding
-import preference.PrefCommonsHelper
+import id.mecha.mlskinstool.databinding.ItemTutorialBinding
+import prefs.PrefCommonsHelper
 
 /**
- * Holds an inflated ItemConstraintBinding for a constraint row.
+ * Holds an inflated ItemTutorialBinding for a tutorial row.
  */
 class ConstraintViewHolder(
-    val binding: ItemConstraintBinding,
+    val binding: ItemTutorialBinding,
     prefCommonsHelper: PrefCommonsHelper
 ) : RecyclerView.ViewHolder(binding.root)

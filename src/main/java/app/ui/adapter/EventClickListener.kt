@@ -1,16 +1,16 @@
 package app.ui.adapter
 
-import buttonevent.ButtonEvent
-import itemevent.ItemEvent
+import app.tutorial.model.TutorialModel
+import config.EndorseItem
 
 /**
  * Empty defaults let implementers override only the overload they handle.
  */
 interface EventClickListener {
-    fun onEventClick(data: ItemEvent){
+    fun onEventClick(data: TutorialModel){
 
     }
-    fun onEventClick(data: ButtonEvent){
+    fun onEventClick(data: EndorseItem){
 
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import loadstate.LoadingStateBinding
+import id.mecha.mlskinstool.databinding.LoadingStateBinding
 
 /**
  * Footer/header row for paging load states, with a retry button shown on errors.

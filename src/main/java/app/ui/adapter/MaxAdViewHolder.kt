@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.MaxAdBinding
+import id.mecha.mlskinstool.databinding.MaxAdBinding
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 
 class MaxAdViewHolder(val binding: MaxAdBinding) : RecyclerView.ViewHolder(binding.root) {

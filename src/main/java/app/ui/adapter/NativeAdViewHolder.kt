@@ -1,7 +1,7 @@
 package app.ui.adapter
 
-import adbinding.ItemAdNativeAdmobListBinding
-import admodel.NativeAdData
+import id.mecha.mlskinstool.databinding.ItemAdNativeAdmobListBinding
+import com.google.android.gms.ads.nativead.NativeAd as NativeAdData
 import adview.populateNativeAdView
 import androidx.recyclerview.widget.RecyclerView
 

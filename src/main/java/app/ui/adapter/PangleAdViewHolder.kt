@@ -1,10 +1,10 @@
 package app.ui.adapter
 
-import adbinding.ItemAdNativePangleBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
-import imageloader.loadImage
+import extension.loadImage
 
 class PangleAdViewHolder(
     val binding: ItemAdNativePangleBinding
@@ -14,14 +14,14 @@ class PangleAdViewHolder(
      */
     fun bind(data: PAGNativeAdData) {
         with(binding) {
-            title.text = data.title
-            description.text = data.description
+            tvTitle.text = data.title
+            tvDes.text = data.description
 
             imgIcon.loadImage(data.icon.imageUrl)
             // Falls back to "download" when the button text is null or empty.
-            btnCta.text = if (TextUtils.isEmpty(data.buttonText)) "download" else data.buttonText
-            mediaContainer.addView(data.mediaView)
-            btnCta.setOnClickListener(UpdateClickListener(this))
+            btnDownload.text = if (TextUtils.isEmpty(data.buttonText)) "download" else data.buttonText
+            mediaView.addView(data.mediaView)
+            btnDownload.setOnClickListener(UpdateClickListener(this))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.ItemAdNativeStartioBigBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioBigBinding
 import com.startapp.sdk.ads.nativead.NativeAdDetails
 
 class StartAppAdViewHolder(

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.x0_2
+import extension.xwindow
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.FavoriteAdapter
-import adcount.AdCount
+import util.AdUtils
 import app.ads.l0_2
 import app.ads.s0_2
 import app.ui.adapter.EventClickListener
@@ -26,38 +26,34 @@ import com.google.android.gms.ads.internal.client.y_2
 import com.google.android.gms.ads.internal.client.z1_2
 import com.google.android.gms.common.internal.h_2
 import com.google.android.gms.internal.ads.s9_2
-import commonsbinding.ItemAdNativePangleBinding
-import config.ScriptEntry
+import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
+import config.EndorseItem
 import app.internal.lj
 import app.internal.tm
-import databinding.FragmentFavoriteBinding
+import id.mecha.mlskinstool.databinding.FragmentFavoriteBinding
 import app.favorite.FavoriteEntity
-import event.EventItem
-import i5.b_2
+import app.tutorial.model.TutorialModel
+import com.google.android.gms.ads.nativead.NativeAd as b_2
 import id.mecha.mlskinstool.feature.ui.DetailActivity
 import id.mecha.mlskinstool.favorite.R
-import interstitial.InterstitialAdHelper
+import ads.AdManager
+import com.google.android.gms.ads.AdLoader
 import kotlin.jvm.internal.Ref
 import listener.ScriptClickListener
-import model.FavoriteItem
-import nativeads.AdLoadedCallback
-import nativeads.AdmobFailFallback
+import ads.CloseAction
+import ads.AdSetupTask
 import nativeads.AltNetworkFailFallback
-import nativeads.AltNetworkLoadedCallback
-import nativeads.BackupNetworkFailCallback
-import nativeads.BackupNetworkLoadedCallback
-import nativeads.NativeAdHelper
-import nativeads.NativeAdListener
+import ads.NativeAdLoaders
+import ads.AdmobAdListener
 import nativeads.NativeAdLoadedListener
-import nativeads.PangleFailFallback
-import nativeads.PangleLoadedCallback
+import ads.LoadStartAppNativeAds
 import org.koin.android.ext.android.get
 import prefs.PrefCommonsHelper
-import script.ScriptInfo
+import entity.ScriptInfo
 import utils.MarketUtils
-import v4.d_2
-import viewext.hide
-import viewext.show
+import com.google.android.gms.ads.AdRequest as d_2
+import extension.hide
+import extension.show
 import viewmodel.FavoriteViewModel
 
 @Keep
@@ -77,7 +73,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
 
     private val nativeAdList: MutableList<b_2> = mutableListOf()
 
-    private var admobRequest = d_2(d_2.a_2())
+    private var admobRequest = d_2.Builder().build()
     private val pangleIntersRequest = PAGInterstitialRequest()
     private val pangleNativeRequest = PAGNativeRequest()
 
@@ -94,7 +90,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
 
     private fun initView() {
         activity?.let { act ->
-            x0_2.l(act, requireContext())
+            act.xwindow(requireContext())
         }
 
         val recyclerView = binding.recyclerView
@@ -158,7 +154,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
     override val defaultViewModelCreationExtras: CreationExtras
         get() = CreationExtras.Empty
 
-    override fun onEventClick(data: ScriptEntry) {
+    override fun onEventClick(data: EndorseItem) {
         // A NameNotFoundException means Chrome is absent, and the URL opens in the default
         // browser.
         val isChromeInstalled = try {
@@ -175,17 +171,17 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         }
     }
 
-    override fun onEventClick(data: FavoriteItem) {
+    override fun onEventClick(data: FavoriteEntity) {
         val intent = Intent(activity, DetailActivity::class.java)
         intent.putExtra(
             "SCRIPT",
-            ScriptInfo(image = data.image, fileName = data.fileName, uid = data.uid, title = data.title)
+            ScriptInfo(id = data.uid, name = data.name, imageUrl = data.imageUrl, url = data.fileUrl)
         )
         startActivity(intent)
         requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
-    override fun onEventClick(item: EventItem) {
+    override fun onEventClick(item: TutorialModel) {
         super.onEventClick(item)
     }
 
@@ -198,7 +194,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         prefCommonsHelper.getEndorseList()?.map {
             // This check runs once per endorse entry. If the random pick is inactive, a later pass
             // tries again. After one insertion, the head check blocks any more.
-            if (dataList.isNotEmpty() && dataList[0] !is ScriptEntry) {
+            if (dataList.isNotEmpty() && dataList[0] !is EndorseItem) {
                 val endorse1 = prefCommonsHelper.getEndorseList()
                 val filter1 = endorse1?.random()
                 if (filter1 != null && filter1.isActive == true) {
@@ -209,7 +205,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         }
     }
 
-    private fun setupEndorse(list: List<ScriptEntry>) {
+    private fun setupEndorse(list: List<EndorseItem>) {
         val endorse = list.filter {
             it.isActive == true
         }.let {
@@ -218,7 +214,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         // dataList[0] throws on an empty list. The only caller reaches this after checking that
         // dataList is not empty. Skipping when the head is already a ScriptEntry keeps the
         // endorsement to one, at the top.
-        if (endorse != null && dataList[0] !is ScriptEntry) {
+        if (endorse != null && dataList[0] !is EndorseItem) {
             dataList.add(0, endorse)
             favAdapter.setItems(dataList)
         }
@@ -227,7 +223,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
     override fun onResume() {
         super.onResume()
         setupView()
-        InterstitialAdHelper.loadInterstitial(
+        AdManager.loadInterstitial(
             requireContext(),
             requireActivity(),
             admobRequest,
@@ -255,11 +251,11 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         val onNoAdFillCallbackFail: () -> Unit = {}
 
         // Native ads for this list: AdMob when its id is set, otherwise the first other network with an id
-        val adConfig = prefCommonsHelper.getAdsConfig()?.find { it.adsName == "native_favorite_list" }
-        if (adConfig?.isEnabled == true) {
+        val adConfig = prefCommonsHelper.getAdsConfig()?.find { it.name == "native_favorite_list" }
+        if (adConfig?.enabled == true) {
             if (adConfig.admobId != "") {
-                val adLoadedCallback = AdLoadedCallback(onDisplayedAdFail)
-                val admobFailFallback = AdmobFailFallback(
+                val adLoadedCallback = CloseAction(onDisplayedAdFail)
+                val admobFailFallback = AdSetupTask(
                     adConfig, context, dataList, 3, "favorite",
                     onDisplayedAdFail, onNoAdFillCallbackFail
                 )
@@ -267,8 +263,8 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
                 nativeAdList.clear()
                 // The listener is built before the loader exists, so it gets a holder that is
                 // filled in once the loader is built.
-                val adLoaderRef = Ref.ObjectRef<v4.c_2>()
-                val adCount = AdCount.calculate(size, "", null, null)
+                val adLoaderRef = Ref.ObjectRef<AdLoader>()
+                val adCount = AdUtils.getAdsCount(size, "", null, null)
                 val adUnitId = adConfig.admobId.toString()
                 h_2.i(context, "context cannot be null")
                 val clientFactory = b5.c_2.f.b
@@ -286,7 +282,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
                 } catch (e: RemoteException) {
                     tm.h("Failed to add google native ad listener", e)
                 }
-                val nativeAdListener = NativeAdListener("favorite", admobFailFallback)
+                val nativeAdListener = AdmobAdListener("favorite", admobFailFallback)
                 try {
                     loaderBuilder.r3(l0_2(nativeAdListener))
                 } catch (e: RemoteException) {
@@ -295,15 +291,15 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
                 // If building fails, a loader around z1_2(a2_2()) is used, so adLoaderRef.element
                 // is always set before it is read below.
                 val adLoader = try {
-                    v4.c_2(context, loaderBuilder.j(), s0_2.a)
+                    AdLoader(context, loaderBuilder.j(), s0_2.a)
                 } catch (e: RemoteException) {
                     tm.e("Failed to build AdLoader.", e)
-                    v4.c_2(context, z1_2(a2_2()), s0_2.a)
+                    AdLoader(context, z1_2(a2_2()), s0_2.a)
                 }
                 adLoaderRef.element = adLoader
                 // With loadMultiple, adCount ads are requested in one call. Otherwise a single ad
                 // is requested.
-                if (adConfig.loadMultiple == true) {
+                if (adConfig.multipleAds == true) {
                     val loader = adLoaderRef.element
                     val request = admobRequest.a
                     try {
@@ -314,29 +310,29 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
                 } else {
                     adLoaderRef.element.a(admobRequest)
                 }
-            } else if (adConfig.altNetworkId != "") {
-                NativeAdHelper.loadAltNetworkNative(
+            } else if (adConfig.applovinId != "") {
+                NativeAdLoaders.setupApplovinList(
                     context, adConfig, dataList, 3, "favorite",
-                    AltNetworkLoadedCallback(onDisplayedAdFail),
+                    CloseAction(onDisplayedAdFail),
                     AltNetworkFailFallback(
                         adConfig, context, dataList, pangleNativeRequest, pangleBinding, 3, "favorite",
                         onDisplayedAdFail, onNoAdFillCallbackFail
                     )
                 )
             } else if (adConfig.pangleId != "") {
-                NativeAdHelper.loadPangleNative(
+                NativeAdLoaders.setupPangleList(
                     context, adConfig, dataList, pangleNativeRequest, pangleBinding, null, 3, "favorite",
-                    PangleLoadedCallback(onDisplayedAdFail),
-                    PangleFailFallback(
+                    CloseAction(onDisplayedAdFail),
+                    LoadStartAppNativeAds(
                         adConfig, dataList, context, "favorite", 3,
                         onDisplayedAdFail, onNoAdFillCallbackFail
                     )
                 )
-            } else if (adConfig.backupNetworkId != "") {
-                NativeAdHelper.loadBackupNetworkNative(
+            } else if (adConfig.startAppId != "") {
+                NativeAdLoaders.setupStartIoList(
                     dataList.size, adConfig, context, dataList, "favorite", 3,
-                    BackupNetworkLoadedCallback(onDisplayedAdFail),
-                    BackupNetworkFailCallback(onNoAdFillCallbackFail)
+                    CloseAction(onDisplayedAdFail),
+                    CloseAction(onNoAdFillCallbackFail)
                 )
             }
         }
@@ -362,14 +358,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
             binding.lottie.setAnimation("empty.json")
         } else {
             binding.lottie.hide()
-            favoriteEntityList.map {
-                FavoriteItem(
-                    it.id,
-                    it.image,
-                    it.fileName,
-                    it.uid
-                )
-            }.let {
+            favoriteEntityList.let {
                 this.setupFavoriteDataList(it)
             }
         }

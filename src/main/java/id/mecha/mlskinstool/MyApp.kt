@@ -11,12 +11,13 @@ import com.google.android.gms.ads.MobileAds
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.startapp.sdk.adsbase.StartAppSDK
+import id.mecha.mlskinstool.di.appModule
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 
-class MyApp : Application() {
+open class MyApp : Application() {
 
   override fun onCreate() {
   super.onCreate()
@@ -24,6 +25,7 @@ class MyApp : Application() {
   startKoin {
     androidLogger()
     androidContext(this@MyApp)
+    modules(appModule)
   }
   checkBlockTopic()
 

@@ -12,13 +12,13 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.x0_2
+import extension.xwindow
 import id.mecha.mlskinstool.more.R
 import ads.StartIoAdLoader
-import commons.ItemAdNativeStartioSmallBinding
+import id.mecha.mlskinstool.databinding.ItemAdNativeStartioSmallBinding
 import feedback.ModalBottomMailFeedback
 import helper.FeedbackHelper
-import morebinding.FragmentMoreBinding
+import id.mecha.mlskinstool.databinding.FragmentMoreBinding
 import org.koin.android.ext.android.inject
 import prefs.PrefCommonsHelper
 import utils.MarketUtils
@@ -42,9 +42,9 @@ class MoreFragment : Fragment() {
     private val prefManagerCommon: PrefCommonsHelper by inject(mode = LazyThreadSafetyMode.NONE)
 
     private fun initView() {
-        activity?.let { x0_2.l(it, requireContext()) }
+        activity?.let { it.xwindow(requireContext()) }
         // Falls back to an empty description when the key was never stored.
-        binding.tvDescApp.text = prefManagerCommon.preferences()
+        binding.tvDescApp.text = prefManagerCommon.pref
             .getString("spDescApp","")
     }
 
@@ -52,12 +52,12 @@ class MoreFragment : Fragment() {
         // The last two arguments are no-op callbacks
         StartIoAdLoader.loadNativeAd(
             context = requireContext(),
-            bindingSmall = bindingNativeStartIoSmall,
-            prefManagerCommonHelper = prefManagerCommon,
-            postfixUnitAdIdStart = "native_dialog",
+            bindingStartIoSmall = bindingNativeStartIoSmall,
+            prefCommonsHelper = prefManagerCommon,
+            key = "native_dialog",
             activity = requireActivity(),
-            modifier = null,
-            layoutMaxHeight = binding.frameLayout,
+            fragmentManager = null,
+            layout = binding.frameLayout,
             {},
             {}
         )
@@ -98,7 +98,7 @@ class MoreFragment : Fragment() {
         }
 
         binding.llRateApp.setOnClickListener {
-            MarketUtils.openAppPage(
+            MarketUtils.openMarket(
                 context = requireContext(),
                 packageId = prefManagerCommon.appPackageName().toString()
             )

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.x0_2
+import extension.fullScreen
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,11 +14,11 @@ import com.startapp.sdk.adsbase.StartAppAd
 import id.mecha.mlskinstool.R
 import app.skins.MainListAdapter
 import ads.AdManager
-import ads.FirstListener
-import ads.SecondListener
+import ads.AdmobFullScreenCallback
+import ads.PangleInteractionListener
 import adsmodel.AdsViewModel
-import commons.PrefCommonsHelper
-import databinding.ActivityDetailBinding
+import prefs.PrefCommonsHelper
+import id.mecha.mlskinstool.databinding.ActivityDetailBinding
 import detail.ScriptClickListener
 import detail.ScriptSpanSizeLookup
 import diff.DiffCallback
@@ -29,15 +29,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefManager
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import resource.Resource
-import script.ScriptInfo
+import state.Resource
+import entity.ScriptInfo
 import app.scripts.ScriptRepository
-import skin.SkinData
+import app.tutorial.model.TutorialModel
 import skinmodel.SkinViewModel
 import utils.MarketUtils
-import views.loadDrawable
-import views.loadImage
-import views.setupBlur
+import extension.loadDrawable
+import extension.loadImage
+import extension.setupBlur
 
 class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.PermissionCallbacks {
     val binding by lazy { ActivityDetailBinding.inflate(layoutInflater) }
@@ -54,7 +54,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
 
     var adShown = false
 
-    val listObserver = Observer<Resource<List<SkinData>>> { state ->
+    val listObserver = Observer<Resource<List<TutorialModel>>> { state ->
         when (state) {
             is Resource.Success -> {
                 state.data?.let {
@@ -99,7 +99,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
             putString("TYPE", type)
         }
         bottomSheet.arguments = bundle
-        bottomSheet.show(supportFragmentManager, MarketUtils.getDialogTag(this))
+        bottomSheet.show(supportFragmentManager, MarketUtils.dialogTag(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,8 +120,8 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
                         // at most one interstitial is tried per open.
                         when {
                             AdManager.interstitialAd != null -> {
-                                AdManager.interstitialAd?.c(FirstListener())
-                                AdManager.interstitialAd?.e(this)
+                                AdManager.interstitialAd?.setFullScreenContentCallback(AdmobFullScreenCallback())
+                                AdManager.interstitialAd?.show(this)
                             }
 
                             AdManager.maxInterstitialAd != null -> {
@@ -134,7 +134,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
                             }
 
                             AdManager.pagInterstitialAd != null -> {
-                                AdManager.pagInterstitialAd?.setAdInteractionListener(SecondListener())
+                                AdManager.pagInterstitialAd?.setAdInteractionListener(PangleInteractionListener())
                                 AdManager.pagInterstitialAd!!.show(this)
                             }
 
@@ -159,7 +159,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
         // Null when the intent has no SCRIPT extra; the image and name below accept null.
         script = intent.extras?.getParcelable("SCRIPT")
 
-        x0_2.f(this)
+        fullScreen()
         binding.recyclerView.setNestedScrollingEnabled(false)
         customAdapter = MainListAdapter(this, prefsHelper)
         // Three columns; ScriptSpanSizeLookup decides how many columns each item takes.
@@ -207,7 +207,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
         }
 
         binding.ivBackground.loadImage(
-            "${prefsHelper.getImageBaseUrl()}${script?.image}"
+            "${prefsHelper.getBaseUrl()}${script?.imageUrl}"
         )
         binding.tvName.text = script?.name
 
@@ -231,8 +231,8 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
         }
     }
 
-    override fun onEventClick(data: SkinData) {
-        MarketUtils.openLink(this, "${data.link}")
+    override fun onEventClick(data: TutorialModel) {
+        MarketUtils.openLink(this, "${data.url}")
     }
 
     override fun onRequestPermissionsResult(

@@ -2,8 +2,8 @@ package id.mecha.mlskinstool.feature.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import common.PrefManager
-import databinding.ActivityMainBinding
+import prefs.PrefManager
+import id.mecha.mlskinstool.databinding.ActivityMainBinding
 import extension.setupBlur
 import id.mecha.mlskinstool.R
 import navigation.BottomNavListener
@@ -35,7 +35,7 @@ class HomeActivity : AppCompatActivity() {
         binding.blurView.setupBlur(this@HomeActivity)
         binding.bottomNav.setOnItemSelectedListener(BottomNavListener(this))
 
-        ActivityCallbackRegistry.register(this, HomeActivityCallback(this))
+        onBackPressedDispatcher.addCallback(this, HomeActivityCallback(this))
     }
 
     companion object {

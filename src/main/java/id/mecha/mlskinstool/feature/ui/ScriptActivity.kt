@@ -11,39 +11,40 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.adapter.EventClickListener
-import base.ScriptLoadStateAdapter
+import app.ui.adapter.LoadStateAdapter
 import app.ui.adapter.UpdateClickListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.android.gms.ads.AdRequest
 import com.google.gson.Gson
 import com.startapp.sdk.adsbase.StartAppAd
-import common.PrefManager
-import common.ScriptItemListener
-import databinding.ActivityScriptBinding
-import helper.PrefCommonsHelper
+import prefs.PrefManager
+import helper.ScriptEvents
+import id.mecha.mlskinstool.databinding.ActivityScriptBinding
+import prefs.PrefCommonsHelper
 import id.mecha.mlskinstool.R
 import kotlinx.coroutines.launch
-import model.ScriptInfo
-import model.ScriptItemEvent
+import entity.ScriptInfo
+import entity.ScriptCategory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.script.AdapterNullCheck
 import app.script.AdapterNullCheckAlt
+import app.script.AdapterRetryAction
 import app.script.InitViewCoroutine
 import app.script.LoadStateListener
 import app.script.PagingSpanSizeLookup
 import app.script.SearchQueryListener
 import app.scripts.ScriptRepository
 
-class ScriptActivity : AppCompatActivity(), ScriptItemListener, EventClickListener {
+class ScriptActivity : AppCompatActivity(), ScriptEvents, EventClickListener {
 
     private val nativeRequest by inject<PAGNativeRequest>(mode = LazyThreadSafetyMode.NONE)
     private val interstitialRequest by inject<PAGInterstitialRequest>(mode = LazyThreadSafetyMode.NONE)
     private val adConfig by inject<AdRequest>(mode = LazyThreadSafetyMode.NONE)
     val prefs by inject<PrefManager>(mode = LazyThreadSafetyMode.NONE)
     val scriptRepository by inject<PrefCommonsHelper>(mode = LazyThreadSafetyMode.NONE)
-    val viewModel: ScriptRepository by viewModel(mode = LazyThreadSafetyMode.NONE)
+    val viewModel: ScriptRepository by viewModel()
 
     val binding by lazy { ActivityScriptBinding.inflate(layoutInflater) }
 
@@ -53,35 +54,35 @@ class ScriptActivity : AppCompatActivity(), ScriptItemListener, EventClickListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        prefs.setInterstitialCount(prefs.getInterstitialCount() + 1)
+        prefs.setCounter(prefs.getCounter() + 1)
 
         // Show the first available interstitial once the open counter reaches the configured interval
-        scriptRepository.getAdConfigs()?.forEach {
-            if (it.placement == "interstisial_activity" &&
-                prefs.getInterstitialCount() == it.interval?.toInt()
+        scriptRepository.getAdsConfig()?.forEach {
+            if (it.name == "interstisial_activity" &&
+                prefs.getCounter() == it.count?.toInt()
             ) {
-                (AdManager.admobInterstitial?.let {
+                (AdManager.interstitialAd?.let {
                     it.setFullScreenContentCallback(AdmobFullScreenCallback())
                     it.show(this)
-                } ?: AdManager.maxInterstitial?.let {
+                } ?: AdManager.maxInterstitialAd?.let {
                     if (it.isReady) {
                         it.showAd()
-                        AdManager.maxInterstitial = null
+                        AdManager.maxInterstitialAd = null
                     }
-                } ?: AdManager.pangleInterstitial?.let {
+                } ?: AdManager.pagInterstitialAd?.let {
                     it.setAdInteractionListener(PangleInteractionListener())
                     it.show(this)
                 } ?: run {
-                    if (AdManager.isStartAppLoaded) {
-                        if (AdManager.isStartAppLoaded) {
+                    if (AdManager.startIoReady) {
+                        if (AdManager.startIoReady) {
                             StartAppAd.showAd(this@ScriptActivity)
-                            AdManager.isStartAppLoaded = false
+                            AdManager.startIoReady = false
                         } else {
                             Log.e("showStartIo", "ads inters null")
                         }
                     }
                 })
-                prefs.setInterstitialCount(0)
+                prefs.setCounter(0)
             }
         }
 
@@ -93,19 +94,20 @@ class ScriptActivity : AppCompatActivity(), ScriptItemListener, EventClickListen
             (layoutManager as GridLayoutManager).spanSizeLookup = PagingSpanSizeLookup(this@ScriptActivity)
             adapter =
                 customPagingAdapter.withLoadStateHeaderAndFooter(
-                    ScriptLoadStateAdapter(AdapterNullCheck(this@ScriptActivity)),
-                    ScriptLoadStateAdapter(AdapterNullCheckAlt(this@ScriptActivity)),
+                    LoadStateAdapter(AdapterNullCheck(this@ScriptActivity)),
+                    LoadStateAdapter(AdapterNullCheckAlt(this@ScriptActivity)),
                 )
             setHasFixedSize(true)
         }
 
-        binding.recyclerView.post(androidx.activity.c_2(this))
+        binding.recyclerView.post { onResume() }
 
         customPagingAdapter.addLoadStateListener(LoadStateListener(this))
+        binding.buttonRetry.setOnClickListener { AdapterRetryAction(customPagingAdapter)() }
         supportActionBar?.hide()
         hideSkins = intent.extras?.getBoolean("IS_HIDE_SKINS") ?: false
-        lifecycleScope.launch(block = InitViewCoroutine(this, null))
-        binding.ivBack.setOnClickListener(UpdateClickListener(this))
+        lifecycleScope.launch(block = InitViewCoroutine(this))
+        binding.ivBack.setOnClickListener { finish() }
         with(binding.searchView) {
             setOnQueryTextListener(SearchQueryListener(this@ScriptActivity, this))
         }
@@ -113,15 +115,15 @@ class ScriptActivity : AppCompatActivity(), ScriptItemListener, EventClickListen
 
     override fun openScriptDetail(script: ScriptInfo) {
         Intent(this@ScriptActivity, DetailActivity::class.java).also {
-            prefs.editor().putString("spSaveScript", Gson().toJson(script))
-            prefs.editor().apply()
+            prefs.editor.putString("spSaveScript", Gson().toJson(script))
+            prefs.editor.apply()
             it.putExtra("SCRIPT", script)
             startActivity(it)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         }
     }
 
-    override fun onItemEvent(data: ScriptItemEvent) {}
+    override fun onItemEvent(data: ScriptCategory) {}
 
     companion object {
         const val defaultValue = 0

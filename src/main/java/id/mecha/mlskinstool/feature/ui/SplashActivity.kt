@@ -2,28 +2,26 @@ package id.mecha.mlskinstool.feature.ui
 
 import ads.AdmobAppOpenCallback
 import ads.AdmobFailedAction
-import ads.AdmobLoadedAction
+import ads.CloseAction
 import ads.PangleAppOpenListener
-import ads.PangleFailedAction
-import ads.PangleLoadedAction
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.x0_2
+import extension.fullScreen
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
-import databinding.ActivitySplashBinding
+import id.mecha.mlskinstool.databinding.ActivitySplashBinding
 import ui.dialog.NoConnectionDialogFragment
-import helper.Util
+import utils.MarketUtils
 import id.mecha.mlskinstool.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import observer.AdsStateObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.PrefCommonsHelper
+import prefs.PrefCommonsHelper
 import viewmodel.SplashViewModel
 
 class SplashActivity : AppCompatActivity() {
@@ -37,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        x0_2.f(this)
+        fullScreen()
 
         prefHelper.setSpPackageApp(packageName)
         prefHelper.setSpDescApp(getString(R.string.desc))
@@ -48,21 +46,21 @@ class SplashActivity : AppCompatActivity() {
         val onError: () -> Unit = { loadAppOpenAd() }
 
         // Loads the splash app-open ad from AdMob or Pangle, whichever id is configured.
-        val dataConfig = prefHelper.getAdsConfig()?.firstOrNull { it.key == "splash_add" }
-        if (dataConfig != null && dataConfig.status == true) {
+        val dataConfig = prefHelper.getAdsConfig()?.firstOrNull { it.name == "splash_add" }
+        if (dataConfig != null && dataConfig.enabled == true) {
             when {
                 // AdMob is tried whenever admobId differs from the empty string, so it wins when
                 // both ids are set; the Pangle branch runs only when admobId is empty.
                 dataConfig.admobId != "" -> {
-                    val onAdLoaded = AdmobLoadedAction(onFinish)
+                    val onAdLoaded = CloseAction(onFinish)
                     val onAdFailed = AdmobFailedAction(dataConfig, this, requestPangle, onError, onFinish)
                     val adUnitId = dataConfig.admobId.toString()
                     val loadCallback = AdmobAppOpenCallback(this, onAdLoaded, onAdFailed)
                     AppOpenAd.load(this, adUnitId, requestAdmob, loadCallback)
                 }
                 dataConfig.pangleId != "" -> {
-                    val onAdLoaded = PangleLoadedAction(onFinish)
-                    val onAdFailed = PangleFailedAction(onError)
+                    val onAdLoaded = CloseAction(onFinish)
+                    val onAdFailed = CloseAction(onError)
                     // Caps the Pangle load at 5000 ms so the splash screen is not held by a slow
                     // ad response.
                     requestPangle.setTimeout(5000)
@@ -93,8 +91,8 @@ class SplashActivity : AppCompatActivity() {
 
     fun showConnectionError() {
         val noConnection = resources.getString(R.string.mohon_cek_koneksi)
-        Util.showToast(this, noConnection)
+        MarketUtils.showToast(this, noConnection)
         // Retry only repeats the token request; the ad is not loaded again.
-        NoConnectionDialogFragment { loadAppOpenAd() }.show(supportFragmentManager, Util.getTag(this))
+        NoConnectionDialogFragment { loadAppOpenAd() }.show(supportFragmentManager, MarketUtils.dialogTag(this))
     }
 }

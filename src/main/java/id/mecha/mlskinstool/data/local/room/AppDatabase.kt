@@ -3,6 +3,8 @@ package id.mecha.mlskinstool.data.local.room
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
+import app.favorite.FavoriteEntity
+import history.History
 import history.HistoryDao
 import skin.SkinDao
 
@@ -10,7 +12,7 @@ import skin.SkinDao
  * Any entity schema change needs a higher version and a migration.
  */
 @Database(
-  entities = [Skin::class, History::class],
+  entities = [FavoriteEntity::class, History::class],
   version = 1
 )
 abstract class AppDatabase : RoomDatabase() {

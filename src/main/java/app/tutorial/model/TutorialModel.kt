@@ -1,0 +1,6 @@
+package app.tutorial.model
+
+/**
+ * An install tutorial video.
+ */
+data class TutorialModel(val title: String? = "", val url: String? = "")

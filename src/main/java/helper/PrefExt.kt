@@ -1,0 +1,12 @@
+package helper
+
+import prefs.PrefCommonsHelper
+
+/** How long a cached backend list stays fresh. */
+const val CACHE_MILLIS = 24 * 60 * 60 * 1000L
+
+/**
+ * True when the list saved under key was never saved or is older than CACHE_MILLIS.
+ */
+fun PrefCommonsHelper.isExpired(key: String): Boolean =
+    System.currentTimeMillis() - pref.getLong("${key}_time", 0) > CACHE_MILLIS

@@ -1,0 +1,4 @@
+// Stand-in (compile-only) for an obfuscated Google Mobile Ads SDK internal.
+package app.internal;
+
+public interface ShowListener {}

@@ -1,0 +1,28 @@
+// Stand-in for the AppLovin MAX SDK (not run here): layout binder; only the layout id is used, the view ids are accepted and ignored.
+package com.applovin.mediation.nativeAds;
+
+public class MaxNativeAdViewBinder {
+  final int layoutResourceId;
+
+  MaxNativeAdViewBinder(int layoutResourceId) { this.layoutResourceId = layoutResourceId; }
+
+  public static class Builder {
+    private final int layoutResourceId;
+
+    public Builder(int layoutResourceId) { this.layoutResourceId = layoutResourceId; }
+
+    public Builder setTitleTextViewId(int id) { return this; }
+
+    public Builder setBodyTextViewId(int id) { return this; }
+
+    public Builder setIconImageViewId(int id) { return this; }
+
+    public Builder setMediaContentViewGroupId(int id) { return this; }
+
+    public Builder setOptionsContentViewGroupId(int id) { return this; }
+
+    public Builder setCallToActionButtonId(int id) { return this; }
+
+    public MaxNativeAdViewBinder build() { return new MaxNativeAdViewBinder(layoutResourceId); }
+  }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): app-open ad; loads answer on the main thread, fill only via adstub.AdStub.
+package com.google.android.gms.ads.appopen;
+
+import adstub.AdStub;
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AppOpenAd {
+  private FullScreenContentCallback callback;
+
+  public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback cb) {
+    AdStub.post(() -> {
+      if (AdStub.fills(AdStub.Net.ADMOB)) cb.onAdLoaded(new AppOpenAd());
+      else cb.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+    });
+  }
+
+  public void setFullScreenContentCallback(FullScreenContentCallback cb) { callback = cb; }
+
+  public void show(Activity activity) {
+    AdStub.post(() -> {
+      FullScreenContentCallback cb = callback;
+      if (cb == null) return;
+      cb.onAdShowedFullScreenContent();
+      cb.onAdDismissedFullScreenContent();
+    });
+  }
+
+  public abstract static class AppOpenAdLoadCallback {
+    public void onAdLoaded(AppOpenAd ad) {}
+
+    public void onAdFailedToLoad(LoadAdError error) {}
+  }
+}

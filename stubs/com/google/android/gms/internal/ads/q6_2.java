@@ -1,0 +1,4 @@
+// Stand-in (compile-only) for an obfuscated Google Mobile Ads SDK internal.
+package com.google.android.gms.internal.ads;
+
+public class q6_2 {}

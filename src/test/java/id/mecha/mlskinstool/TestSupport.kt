@@ -7,6 +7,7 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Base of the app's tests: the stand-in backend runs on the base_url port, and each test's app
@@ -26,11 +27,17 @@ abstract class AppTest {
     fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(20)
         }
+    }
+
+    /** Lets the main looper and background work run for a while. */
+    fun settle(millis: Long = 500) {
+        val end = System.currentTimeMillis() + millis
+        waitFor { System.currentTimeMillis() > end }
     }
 
     companion object {

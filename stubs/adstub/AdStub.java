@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.EnumSet;
 
 public final class AdStub {
-  public enum Net { ADMOB, APPLOVIN, PANGLE, STARTIO }
+  public enum Net { ADMOB, PANGLE, STARTIO }
 
   private static final EnumSet<Net> FILL = EnumSet.noneOf(Net.class);
   private static volatile Context context;

@@ -88,6 +88,14 @@ object AdManager {
                         failed("applovin", error.message)
                         pangle()
                     }
+
+                    override fun onAdDisplayed(maxAd: MaxAd) {}
+
+                    override fun onAdHidden(maxAd: MaxAd) {}
+
+                    override fun onAdClicked(maxAd: MaxAd) {}
+
+                    override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {}
                 })
                 ad.loadAd()
             } else pangle()

@@ -17,7 +17,6 @@ import id.mecha.mlskinstool.feature.ui.HomeActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,6 +111,5 @@ class DetailFavoritesTest : AppTest() {
         waitFor { favorites().isEmpty() }
         val lottie = home.findViewById<LottieAnimationView>(R.id.lottie)
         waitFor { lottie.visibility == View.VISIBLE }
-        assertNull(null)
     }
 }

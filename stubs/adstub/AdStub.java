@@ -4,12 +4,15 @@ package adstub;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
 public final class AdStub {
   public enum Net { ADMOB, PANGLE, STARTIO }
 
   private static final EnumSet<Net> FILL = EnumSet.noneOf(Net.class);
+  private static final List<String> EVENTS = new ArrayList<>();
   private static volatile Context context;
 
   private AdStub() {}
@@ -22,7 +25,12 @@ public final class AdStub {
   public static synchronized boolean fills(Net net) { return FILL.contains(net); }
 
   /** Back to the default: no network fills. */
-  public static synchronized void reset() { FILL.clear(); }
+  public static synchronized void reset() { FILL.clear(); EVENTS.clear(); }
+
+  /** Full-screen ad requests and shows so far, such as "admob app-open show", for tests to read. */
+  public static synchronized void record(String event) { EVENTS.add(event); }
+
+  public static synchronized List<String> events() { return new ArrayList<>(EVENTS); }
 
   /** Runs r later on the main looper, as the SDKs deliver their callbacks. */
   public static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }

@@ -4,10 +4,10 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Because id is autoGenerate, an id of 0 or null lets Room assign it on insert.
+ * Because id is autoGenerate, a null id lets Room assign it on insert.
  */
 @Entity
-data class FavoriteEntity(@PrimaryKey(autoGenerate = true) var id:Int? = 0,
+data class FavoriteEntity(@PrimaryKey(autoGenerate = true) var id:Int? = null,
      var name:String? = "",
      var imageUrl:String? = "",
      var fileUrl:String? = "",

@@ -13,7 +13,11 @@ import id.mecha.mlskinstool.feature.ui.DetailActivity
 import id.mecha.mlskinstool.feature.ui.HomeActivity
 import id.mecha.mlskinstool.feature.ui.ScriptActivity
 import id.mecha.more.MoreFragment
+import app.script.AdapterNullCheck
 import app.script.HomeFragment
+import app.ui.adapter.LoadStateAdapter
+import androidx.paging.LoadState
+import java.io.IOException
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,7 +89,12 @@ class HomeTest : AppTest() {
         GlobalContext.get().get<PrefCommonsHelper>().pref.edit().putBoolean("spIsRate", true).commit()
         prefs.edit().putInt("spCountRate", 19).commit()
         dialogs().forEach { home.supportFragmentManager.beginTransaction().remove(it).commitNow() }
-        repeat(3) { home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_favorite; home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_home; waitFor { home.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } } }
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottomNav)
+        repeat(3) {
+            nav.selectedItemId = R.id.nav_favorite
+            nav.selectedItemId = R.id.nav_home
+            waitFor { home.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } }
+        }
         assertEquals(6, prefs.getInt("spCountEndorse", 0))
         assertEquals(listOf(EndorseDialog::class.java), dialogs().map { it.javaClass })
     }
@@ -128,6 +137,25 @@ class HomeTest : AppTest() {
         assertEquals(11, saved.id)
         scripts.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(scripts.isFinishing)
+    }
+
+    @Test
+    fun failedSkinsLoadShowsErrorAndTheLoadStateRowRetriesIt() {
+        server?.stop()
+        val scripts = openScripts()
+        waitFor { scripts.findViewById<View>(R.id.button_retry).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, scripts.findViewById<View>(R.id.text_view_error).visibility)
+        val row = LoadStateAdapter(AdapterNullCheck(scripts))
+        val holder = row.onCreateViewHolder(scripts.findViewById(R.id.recycler_view), LoadState.Error(IOException("offline")))
+        row.onBindViewHolder(holder, LoadState.Error(IOException("offline")))
+        val retry = holder.itemView.findViewById<View>(R.id.btnRetry)
+        assertEquals(View.VISIBLE, retry.visibility)
+        assertEquals("offline", holder.itemView.findViewById<TextView>(R.id.tvError).text)
+        server = StubBackend.start(PORT)
+        retry.performClick()
+        val list = scripts.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { texts(list, R.id.tvName).size == 6 }
+        assertEquals(View.GONE, scripts.findViewById<View>(R.id.text_view_error).visibility)
     }
 
     @Test

@@ -17,6 +17,7 @@ public class PAGInterstitialAd {
   public void setAdInteractionListener(PAGInterstitialAdInteractionListener l) { listener = l; }
 
   public void show(Activity activity) {
+    AdStub.record("pangle interstitial show");
     AdStub.post(() -> {
       PAGInterstitialAdInteractionListener l = listener;
       if (l == null) return;

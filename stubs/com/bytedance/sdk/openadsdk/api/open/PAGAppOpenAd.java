@@ -8,6 +8,7 @@ public class PAGAppOpenAd {
   private PAGAppOpenAdInteractionListener listener;
 
   public static void loadAd(String slotId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener l) {
+    AdStub.record("pangle app-open load");
     AdStub.post(() -> {
       if (AdStub.fills(AdStub.Net.PANGLE)) l.onAdLoaded(new PAGAppOpenAd());
       else l.onError(20001, "no fill");
@@ -17,6 +18,7 @@ public class PAGAppOpenAd {
   public void setAdInteractionListener(PAGAppOpenAdInteractionListener l) { listener = l; }
 
   public void show(Activity activity) {
+    AdStub.record("pangle app-open show");
     AdStub.post(() -> {
       PAGAppOpenAdInteractionListener l = listener;
       if (l == null) return;

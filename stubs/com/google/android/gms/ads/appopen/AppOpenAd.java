@@ -12,6 +12,7 @@ public class AppOpenAd {
   private FullScreenContentCallback callback;
 
   public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback cb) {
+    AdStub.record("admob app-open load");
     AdStub.post(() -> {
       if (AdStub.fills(AdStub.Net.ADMOB)) cb.onAdLoaded(new AppOpenAd());
       else cb.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
@@ -21,6 +22,7 @@ public class AppOpenAd {
   public void setFullScreenContentCallback(FullScreenContentCallback cb) { callback = cb; }
 
   public void show(Activity activity) {
+    AdStub.record("admob app-open show");
     AdStub.post(() -> {
       FullScreenContentCallback cb = callback;
       if (cb == null) return;

@@ -21,6 +21,7 @@ public class InterstitialAd {
   public void setFullScreenContentCallback(FullScreenContentCallback cb) { callback = cb; }
 
   public void show(Activity activity) {
+    AdStub.record("admob interstitial show");
     AdStub.post(() -> {
       FullScreenContentCallback cb = callback;
       if (cb == null) return;

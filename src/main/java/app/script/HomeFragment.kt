@@ -19,7 +19,6 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import id.mecha.mlskinstool.databinding.FragmentHomeBinding
 import app.skins.ContentAdapter
-import app.script.AdapterRetryAction
 import app.ui.adapter.EventClickListener
 import app.ui.adapter.LoadStateAdapter
 import app.ui.adapter.UpdateClickListener

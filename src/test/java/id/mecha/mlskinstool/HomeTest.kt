@@ -1,5 +1,6 @@
 package id.mecha.mlskinstool
 
+import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -53,6 +54,7 @@ class HomeTest : AppTest() {
         assertEquals(listOf("Fighter", "Mage", "Marksman"), texts(list, R.id.tvName))
         assertEquals(listOf("120", "85", "40"), texts(list, R.id.tvCountDownload))
         assertEquals(View.GONE, home.findViewById<View>(R.id.mShimmerViewContainer).visibility)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
 
         list.getChildAt(1).performClick()
         assertEquals(2, prefs.getInt("spIdCategory", 0))

@@ -49,7 +49,7 @@ class StartApp {
                 }
                 Thread.sleep(50)
             }
-            println("Screen: ${activity.javaClass.simpleName}")
+            println("\nScreen: ${activity.javaClass.simpleName}")
             texts(activity).forEach { println("  $it") }
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

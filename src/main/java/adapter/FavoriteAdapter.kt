@@ -41,9 +41,8 @@ class FavoriteAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(list: List<Any>) {
-        val copy = list.toList()
         items.clear()
-        items.addAll(copy)
+        items.addAll(list)
         notifyDataSetChanged()
     }
 

@@ -10,7 +10,7 @@ import id.mecha.mlskinstool.databinding.ModalBottomMailFeedbackBinding
 /**
  * Bottom sheet offering to send feedback by e-mail; Submit closes it and runs onSubmit.
  */
-class ModalBottomMailFeedback(private val onSubmit: () -> Unit) : BottomSheetDialogFragment() {
+class ModalBottomMailFeedback(private val onSubmit: () -> Unit = {}) : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ModalBottomMailFeedbackBinding.inflate(inflater, container, false)
         binding.btnSubmit.setOnClickListener {

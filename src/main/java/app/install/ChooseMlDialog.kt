@@ -16,7 +16,7 @@ import prefs.PrefManager
  * Hosts the choice between the global and Vietnam package; onDismiss runs only after a button
  * stores its choice, never on other dismissals.
  */
-class ChooseMlDialog(private val onDismiss: () -> Unit) : BaseFragment() {
+class ChooseMlDialog(private val onDismiss: () -> Unit = {}) : BaseFragment() {
     private var binding: FragmentDialogChooseMlBinding? = null
     private var nativeAdBinding: ItemAdNativeStartioSmallBinding? = null
     /**

@@ -46,7 +46,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InstallDialogFragment(
-    private val onComplete: () -> Unit
+    private val onComplete: () -> Unit = {}
 ) : BaseFragment() {
 
     private var binding: FragmentDialogInstallBinding? = null
@@ -115,6 +115,7 @@ class InstallDialogFragment(
         admobBinding = null
         startioBigBinding = null
         startioSmallBinding = null
+        pangleBinding = null
     }
 
     // Extracts the downloaded archive into the game's assets folder under Android/data
@@ -134,6 +135,7 @@ class InstallDialogFragment(
 
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
+            if (binding == null) return@postDelayed
             if (result) {
                 Toast.makeText(context, "Install Sucessfully", Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
@@ -162,6 +164,7 @@ class InstallDialogFragment(
 
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
+            if (binding == null) return@postDelayed
             if (result) {
                 Toast.makeText(context, "Install Succesfully", Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
@@ -195,7 +198,7 @@ class InstallDialogFragment(
                         ),
                         requestFor = null, // not need to request
                         onGranted = {
-                            if (type == "manual") installFromDownloads() else installFromAndroidData()
+                            installFromDownloads()
                         },
                         onDenied = {
                             Toast.makeText(context, "Denied Permission", Toast.LENGTH_SHORT).show()

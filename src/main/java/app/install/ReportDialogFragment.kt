@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdRequest as AdmobRequest
 import okhttp3.RequestBody as f0_2
 import viewmodel.ReportViewModel
 
-class ReportDialogFragment(private val download: () -> Unit) : BaseFragment() {
+class ReportDialogFragment(private val download: () -> Unit = {}) : BaseFragment() {
     private var binding: FragmentDialogReportBinding? = null
     private var adBinding: ItemAdNativeStartioSmallBinding? = null
     private var _script: ScriptInfo? = null
@@ -103,6 +103,7 @@ class ReportDialogFragment(private val download: () -> Unit) : BaseFragment() {
         }
 
         binding.btnReport.setOnClickListener {
+            it.isEnabled = false
             sendReport(type)
         }
     }

@@ -80,7 +80,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
     private val binder: FragmentHomeBinding get() = getBinding()
     private val endorseObserver = Observer<Resource<List<EndorseItem>>> { state ->
         state.data?.let { prefManagerCommon.saveEndorse(it) }
-        val data = state.data?.filter { it.isActive == true }?.random()
+        val data = state.data?.filter { it.isActive == true }?.randomOrNull()
         if (data != null) {
             // The counter is incremented and saved before it is read back, so the first time this
             // runs it sees 1, not 0.
@@ -161,7 +161,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
     private fun maybeShowEndorse() {
         val data =
             prefManagerCommon.getEndorseList()?.filter { it.isActive == true }
-                ?.random()
+                ?.randomOrNull()
         homePrefs.apply {
             editor.putInt("spCountEndorse", countEndorse + 1)
             editor.apply()
@@ -170,7 +170,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
         // This is the same threshold rule as the observer, but it uses the cached endorse list
         // instead of a fresh fetch.
-        if (countEndorse % data?.threshold!! == 0) {
+        if (data != null && countEndorse % data.threshold!! == 0) {
             EndorseDialog {
 
             }.apply {
@@ -344,7 +344,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
 
         // collectLatest cancels an unfinished submitData when newer paging data arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getScripts(requireContext()).collectLatest { customPagingAdapter.submitData(it) }
         }
         binder.tvTest.apply {

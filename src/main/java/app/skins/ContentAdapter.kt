@@ -45,20 +45,20 @@ class ContentAdapter constructor(
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return when {
-                    // Identity here uses the models' full equals().
-                    oldItem is CategoryModel && newItem is CategoryModel -> oldItem == newItem
-                    oldItem is ScriptModel && newItem is ScriptModel-> oldItem == newItem
-                    oldItem is EndorseModel && newItem is EndorseModel-> oldItem == newItem
+                    // Identity is the id alone.
+                    oldItem is CategoryModel && newItem is CategoryModel -> oldItem.id == newItem.id
+                    oldItem is ScriptModel && newItem is ScriptModel -> oldItem.id == newItem.id
+                    oldItem is EndorseModel && newItem is EndorseModel -> oldItem.id == newItem.id
                     else -> false
                 }
             }
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return when {
-                    // Contents are compared by id alone.
-                    oldItem is CategoryModel && newItem is CategoryModel -> oldItem.id == newItem.id
-                    oldItem is ScriptModel && newItem is ScriptModel -> oldItem.id == newItem.id
-                    oldItem is EndorseModel && newItem is EndorseModel -> oldItem.id == newItem.id
+                    // Contents use the models' full equals().
+                    oldItem is CategoryModel && newItem is CategoryModel -> oldItem == newItem
+                    oldItem is ScriptModel && newItem is ScriptModel-> oldItem == newItem
+                    oldItem is EndorseModel && newItem is EndorseModel-> oldItem == newItem
                     else -> false
                 }
             }

@@ -16,7 +16,7 @@ import utils.MarketUtils
 /**
  * Shows the endorsement passed as "ENDORSE"; Open follows its link. onDismiss runs when it closes.
  */
-class EndorseDialog(private val onDismiss: () -> Unit) : DialogFragment() {
+class EndorseDialog(private val onDismiss: () -> Unit = {}) : DialogFragment() {
     private val prefs: PrefCommonsHelper by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

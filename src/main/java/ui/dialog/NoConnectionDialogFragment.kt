@@ -10,7 +10,7 @@ import id.mecha.mlskinstool.databinding.FragmentDialogNoConnectionBinding
 /**
  * Tells the user the backend can't be reached; Retry closes it and runs onRetry.
  */
-class NoConnectionDialogFragment(private val onRetry: () -> Unit) : DialogFragment() {
+class NoConnectionDialogFragment(private val onRetry: () -> Unit = {}) : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = false
         val binding = FragmentDialogNoConnectionBinding.inflate(inflater, container, false)

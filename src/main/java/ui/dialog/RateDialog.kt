@@ -14,7 +14,7 @@ import utils.MarketUtils
 /**
  * Asks for a store rating. Rating stores "spIsRate" so the prompt stops; onDismiss runs when it closes.
  */
-class RateDialog(private val onDismiss: () -> Unit) : DialogFragment() {
+class RateDialog(private val onDismiss: () -> Unit = {}) : DialogFragment() {
     private val prefs: PrefCommonsHelper by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

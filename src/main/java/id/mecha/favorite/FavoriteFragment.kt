@@ -87,6 +87,10 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
     private val favViewModel: FavoriteViewModel by lazy(LazyThreadSafetyMode.NONE) {
         get<FavoriteViewModel>()
     }
+    /** One stream per fragment, so observing it again on each resume adds no second observer. */
+    private val favorites by lazy(LazyThreadSafetyMode.NONE) {
+        favViewModel.repository.getFavorites().asLiveData()
+    }
 
     private fun initView() {
         activity?.let { act ->
@@ -186,7 +190,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
     }
 
     private fun setupView() {
-        favViewModel.repository.getFavorites().asLiveData()
+        favorites
             .observe(
                 this@FavoriteFragment.viewLifecycleOwner, favorite
             )
@@ -351,9 +355,10 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
     private val favorite = Observer(fun(
         favoriteEntityList: List<FavoriteEntity>?
     ) {
-        // A null or empty list only switches on the empty animation. dataList and the adapter are
-        // left as they were.
+        // A null or empty list empties dataList and the adapter and switches on the empty animation.
         if (favoriteEntityList.isNullOrEmpty()) {
+            dataList.clear()
+            favAdapter.setItems(dataList)
             binding.lottie.show()
             binding.lottie.setAnimation("empty.json")
         } else {

@@ -5,6 +5,7 @@ import adstub.AdStub.Net
 import ads.AdManager
 import ads.NativeAdLoaders
 import android.content.Intent
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.favorite.FavoriteEntity
 import app.install.InstallDialogFragment
 import app.skins.ContentAdapter
+import app.ui.adapter.MaxAdViewHolder
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import id.mecha.mlskinstool.databinding.MaxAdBinding
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.startapp.sdk.ads.nativead.NativeAdDetails
@@ -28,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,24 +125,30 @@ class AdsTest : AppTest() {
         repeat(count) { GlobalContext.get().get<SkinDao>().insert(FavoriteEntity(name = "Skin $it", uid = it + 1)) }
     }
 
-    private fun favouritesList(): List<Any> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_favorite
+    private fun favouritesList(home: HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get(), rows: Int = 6): List<Any> {
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottomNav)
+        if (nav.selectedItemId != R.id.nav_favorite) nav.selectedItemId = R.id.nav_favorite
         val list = { home.findViewById<RecyclerView>(R.id.recyclerView) }
-        waitFor { list() != null && list().childCount == 6 }
-        return (0 until 6).map { list().getChildAt(it).findViewById<TextView>(R.id.tvName)?.text ?: "ad" }
+        waitFor { list() != null && list().childCount == rows }
+        settle()
+        return (0 until list().childCount).map { list().getChildAt(it).findViewById<TextView>(R.id.tvName)?.text ?: "ad" }
     }
 
     @Test
     fun favouritesGetTheirNativeAdAtTheFourthPlace() {
         favourites(4)
-        configure(AdConfig("native_favorite_list", true, 3, "admob-native", "", "", ""))
-        AdStub.setFill(Net.ADMOB, true)
-        assertEquals(listOf("Skin Gallery Pro", "Skin 3", "Skin 2", "ad", "Skin 1", "Skin 0"), favouritesList())
         configure(AdConfig("native_favorite_list", true, 3, "", "", "", "startio-native"))
-        AdStub.setFill(Net.ADMOB, false)
         AdStub.setFill(Net.STARTIO, true)
         assertEquals(listOf("Skin Gallery Pro", "Skin 3", "Skin 2", "ad", "Skin 1", "Skin 0"), favouritesList())
+        configure(AdConfig("native_favorite_list", true, 3, "admob-native", "", "", ""))
+        AdStub.setFill(Net.STARTIO, false)
+        AdStub.setFill(Net.ADMOB, true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertEquals(listOf("Skin Gallery Pro", "Skin 3", "Skin 2", "ad", "Skin 1", "Skin 0"), favouritesList(home.get()))
+        // Coming back to the screen again and again keeps one list and one ad.
+        repeat(2) { home.pause().resume() }
+        runBlocking { GlobalContext.get().get<SkinDao>().insert(FavoriteEntity(name = "Skin 4", uid = 5)) }
+        assertEquals(listOf("Skin Gallery Pro", "Skin 4", "Skin 3", "ad", "Skin 2", "Skin 1", "Skin 0"), favouritesList(home.get(), 7))
     }
 
     @Test
@@ -150,6 +162,16 @@ class AdsTest : AppTest() {
         waitFor { loaded }
         assertEquals(listOf(0, 4, 8), items.indices.filter { items[it] is NativeAdDetails })
         assertEquals(15, items.size)
+    }
+
+    @Test
+    fun aMaxAdViewMovesToTheHolderThatBindsItLast() {
+        val context = RuntimeEnvironment.getApplication()
+        val ad = MaxNativeAdView(MaxNativeAdViewBinder.Builder(R.layout.item_ad_native_applovin).build(), context)
+        val holders = List(2) { MaxAdViewHolder(MaxAdBinding.inflate(LayoutInflater.from(context))) }
+        holders.forEach { it.bind(ad) }
+        assertSame(holders[1].binding.root, ad.parent)
+        assertEquals(0, holders[0].binding.root.childCount)
     }
 
     @Test

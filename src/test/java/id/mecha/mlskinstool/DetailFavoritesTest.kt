@@ -110,6 +110,6 @@ class DetailFavoritesTest : AppTest() {
         openDetail(opened.getParcelableExtra("SCRIPT")!!).findViewById<View>(R.id.llFav).performClick()
         waitFor { favorites().isEmpty() }
         val lottie = home.findViewById<LottieAnimationView>(R.id.lottie)
-        waitFor { lottie.visibility == View.VISIBLE }
+        waitFor { lottie.visibility == View.VISIBLE && list().childCount == 0 }
     }
 }

@@ -18,6 +18,9 @@ import app.script.AdapterNullCheck
 import app.script.HomeFragment
 import app.ui.adapter.LoadStateAdapter
 import androidx.paging.LoadState
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import java.io.IOException
 import android.content.Intent
 import org.junit.Assert.assertEquals
@@ -102,6 +105,23 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun noActiveEndorsementShowsNoDialogFetchedOrCached() {
+        server?.stop()
+        val data = java.nio.file.Files.createTempDirectory("backend").toFile()
+        java.io.File(data, "data.json").writeText(
+            java.io.File("stubs/backend/data.json").readText().replace("\"is_active\": true", "\"is_active\": false")
+        )
+        server = StubBackend.start(PORT, data)
+        prefs.edit().putInt("spCountEndorse", 2).commit()
+        val fetched = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { GlobalContext.get().get<PrefCommonsHelper>().getEndorseList()?.size == 2 }
+        val cached = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle()
+        assertEquals(3, prefs.getInt("spCountEndorse", 0))
+        assertTrue(listOf(fetched, cached).all { home -> home.supportFragmentManager.fragments.none { it is EndorseDialog } })
+    }
+
+    @Test
     fun bottomNavSwitchesTabsAndBackTwiceLeaves() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val nav = home.findViewById<BottomNavigationView>(R.id.bottomNav)
@@ -176,7 +196,11 @@ class HomeTest : AppTest() {
         assertEquals(6, texts(list, R.id.tvName).size)
         search.setQuery("broken", true)
         waitFor { texts(list, R.id.tvName) == listOf("Broken Skin") }
+        // A new search replaces the running one, with its cached pages.
+        val jobs = { listOf(scripts.lifecycleScope, scripts.viewModel.viewModelScope).sumOf { it.coroutineContext.job.children.count() } }
+        val searching = jobs()
         search.setQuery("nothing like this", true)
         waitFor { scripts.findViewById<View>(R.id.text_view_empty).visibility == View.VISIBLE }
+        assertEquals(searching, jobs())
     }
 }

@@ -3,7 +3,9 @@ package id.mecha.mlskinstool
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Environment
+import android.os.Looper
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import prefs.PrefManager
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InstallReportTest : AppTest() {
@@ -46,13 +50,26 @@ class InstallReportTest : AppTest() {
     private inline fun <reified T : Fragment> DetailActivity.sheet(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isAdded && it.view != null }
 
-    private fun DetailActivity.install(): InstallDialogFragment {
+    /** Waits for the download, then taps install as a device on Android version sdk would. */
+    private fun DetailActivity.install(sdk: Int = Build.VERSION.SDK_INT): InstallDialogFragment {
         waitFor { sheet<InstallDialogFragment>() != null }
         val sheet = sheet<InstallDialogFragment>()!!
         waitFor { sheet.getBinding().tvProgress.text == "100 %" }
         assertEquals(100, sheet.getBinding().progressInstall.progress)
-        sheet.getBinding().btnInstall.performClick()
+        val real = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        try {
+            sheet.getBinding().btnInstall.performClick()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", real)
+        }
         return sheet
+    }
+
+    private fun DetailActivity.chooseGlobal() {
+        findViewById<android.view.View>(R.id.llAuto).performClick()
+        waitFor { sheet<ChooseMlDialog>() != null }
+        sheet<ChooseMlDialog>()!!.requireView().findViewById<Button>(R.id.btnGlobal).performClick()
     }
 
     @Test
@@ -67,14 +84,12 @@ class InstallReportTest : AppTest() {
     }
 
     @Test
-    fun autoInstallDownloadsAndUnpacksIntoTheChosenEdition() {
+    fun autoInstallUnpacksIntoTheChosenEditionBeforeAndroid11AndIntoDownloadsFromIt() {
         GlobalContext.get().get<PrefManager>().pref.edit().putInt("spIdCategory", 1)
             .putString("spSaveScript", com.google.gson.Gson().toJson(skin)).commit()
         val detail = openDetail()
-        detail.findViewById<android.view.View>(R.id.llAuto).performClick()
-        waitFor { detail.sheet<ChooseMlDialog>() != null }
-        detail.sheet<ChooseMlDialog>()!!.requireView().findViewById<Button>(R.id.btnGlobal).performClick()
-        detail.install()
+        detail.chooseGlobal()
+        detail.install(Build.VERSION_CODES.Q)
         waitFor { ShadowToast.getTextOfLatestToast() == "Install Sucessfully" }
         val root = Environment.getExternalStorageDirectory()
         assertTrue(File(root, "Android/data/com.mobile.legends/$assets").isFile)
@@ -82,6 +97,13 @@ class InstallReportTest : AppTest() {
         assertEquals(skin, shadowOf(detail).nextStartedActivity.getParcelableExtra<ScriptInfo>("SCRIPT"))
         val counted = runBlocking { GlobalContext.get().get<ApiService>().scripts(1, false, "Obsidian", 1) }
         assertEquals(11, counted.data.data[0].download_count)
+
+        val later = openDetail()
+        later.chooseGlobal()
+        later.install()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Install Succesfully" }
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        assertTrue(File(downloads, "ML-SKINS/$assets").isFile)
     }
 
     @Test
@@ -94,21 +116,27 @@ class InstallReportTest : AppTest() {
         assertTrue(File(downloads, "ML-SKINS/$assets").isFile)
 
         val broken = openDetail(ScriptInfo(14, "Broken Skin", "img/s14.png", "zip/broken.zip", 40))
-        broken.findViewById<android.view.View>(R.id.llAuto).performClick()
-        waitFor { broken.sheet<ChooseMlDialog>() != null }
-        broken.sheet<ChooseMlDialog>()!!.requireView().findViewById<Button>(R.id.btnGlobal).performClick()
+        broken.chooseGlobal()
         broken.install()
         waitFor { ShadowToast.getTextOfLatestToast() == "Install Failed." }
         assertFalse(broken.isFinishing)
     }
 
     @Test
-    fun cancelClosesTheInstallSheet() {
-        val detail = openDetail()
-        detail.findViewById<android.view.View>(R.id.llMan).performClick()
-        waitFor { detail.sheet<InstallDialogFragment>() != null }
-        detail.sheet<InstallDialogFragment>()!!.getBinding().btnCancel.performClick()
+    fun installSheetComesBackAfterRecreationAndCancellingWhileInstallingIsSafe() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*storage)
+        val intent = Intent(RuntimeEnvironment.getApplication(), DetailActivity::class.java).putExtra("SCRIPT", skin)
+        val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+        controller.get().findViewById<android.view.View>(R.id.llMan).performClick()
+        waitFor { controller.get().sheet<InstallDialogFragment>() != null }
+        controller.recreate()
+        val detail = controller.get()
+        detail.install().getBinding().btnCancel.performClick()
         waitFor { detail.sheet<InstallDialogFragment>() == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        assertTrue(File(downloads, "ML-SKINS/$assets").isFile)
+        assertFalse(detail.isFinishing)
     }
 
     @Test

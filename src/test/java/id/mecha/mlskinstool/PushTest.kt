@@ -39,11 +39,16 @@ class PushTest : AppTest() {
     }
 
     @Test
-    fun imageUrlBecomesTheLargeIconAndDataOnlyPostsNothing() {
-        deliver("gcm.n.e" to "1", "gcm.notification.title" to "Hot", "gcm.notification.body" to "b",
-            "gcm.notification.image" to "http://127.0.0.1:$PORT/files/img/s11.png")
-        waitFor { shadowOf(manager).allNotifications.isNotEmpty() }
-        assertNotNull(shadowOf(manager).allNotifications.single().getLargeIcon())
+    fun imageUrlBecomesTheLargeIconAMissingImageIsLeftOutAndDataOnlyPostsNothing() {
+        val image = { path: String ->
+            manager.cancelAll()
+            deliver("gcm.n.e" to "1", "gcm.notification.title" to "Hot", "gcm.notification.body" to "b",
+                "gcm.notification.image" to "http://127.0.0.1:$PORT/files/img/$path")
+            waitFor { shadowOf(manager).allNotifications.isNotEmpty() }
+            shadowOf(manager).allNotifications.single().getLargeIcon()
+        }
+        assertNotNull(image("s11.png"))
+        assertNull(image("missing.png"))
 
         manager.cancelAll()
         deliver("skin" to "11")

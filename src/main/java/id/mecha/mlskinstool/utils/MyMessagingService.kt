@@ -25,7 +25,7 @@ class MyMessagingService : FirebaseMessagingService() {
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
             // With an image URL, posting waits for Glide to deliver the bitmap, which becomes the
-            // large icon.
+            // large icon; if the image can't be had, it posts without one.
             if (!it.imageUrl?.toString().isNullOrEmpty()) {
                 Glide.with(applicationContext)
                     .asBitmap()
@@ -38,6 +38,10 @@ class MyMessagingService : FirebaseMessagingService() {
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             showNotification(it.title, it.body, true, resource)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            showNotification(it.title, it.body, false, null)
                         }
                     })
             } else {

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.k_2;
 import com.google.android.gms.ads.internal.client.l0_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.v9_2;
 
 import app.databinding.FragmentDialogChooseMlBinding;
@@ -44,9 +45,9 @@ public final class AdManagerCreator extends k_2 {
     switch (variant) {
       case 0:
         // Both calls pass the same constant 231004000; change them together.
-        return adManager.w3(new b6.b_2<>(context), adSize, adUnitId, options, 231004000);
+        return adManager.w3(ObjectWrapper.wrap(context), adSize, adUnitId, options, 231004000);
       default:
-        return adManager.U3(new b6.b_2<>(context), adSize, adUnitId, options, 231004000);
+        return adManager.U3(ObjectWrapper.wrap(context), adSize, adUnitId, options, 231004000);
     }
   }
 

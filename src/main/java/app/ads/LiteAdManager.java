@@ -12,6 +12,7 @@ import com.google.android.gms.ads.internal.client.o1_2;
 import com.google.android.gms.ads.internal.client.p_2;
 import com.google.android.gms.ads.internal.client.r1_2;
 import com.google.android.gms.ads.internal.client.s_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.de_2;
 import com.google.android.gms.internal.ads.r4_2;
 import com.google.android.gms.internal.ads.t6_2;
@@ -51,7 +52,7 @@ public final class LiteAdManager extends b0_2 {
   public final void S2(f0_2 listener) {}
 
   @Override
-  public final void U1(b6.a_2 activity) {}
+  public final void U1(IObjectWrapper activity) {}
 
   @Override
   public final void H1(AdCallback callback) {}
@@ -92,7 +93,7 @@ public final class LiteAdManager extends b0_2 {
   public final void f2(i0_2 listener) {}
 
   @Override
-  public final b6.a_2 h0() {
+  public final IObjectWrapper h0() {
     return null;
   }
 

@@ -22,7 +22,7 @@ import state.Resource
 import util.deviceInfo
 import util.textBody
 import com.google.android.gms.ads.AdRequest as AdmobRequest
-import okhttp3.RequestBody as f0_2
+import okhttp3.RequestBody
 import viewmodel.ReportViewModel
 
 class ReportDialogFragment(private val download: () -> Unit = {}) : BaseFragment() {
@@ -109,7 +109,7 @@ class ReportDialogFragment(private val download: () -> Unit = {}) : BaseFragment
     }
 
     fun sendReport(type : String){
-        var map : MutableMap<String, f0_2> = HashMap()
+        var map : MutableMap<String, RequestBody> = HashMap()
         map["type"] = textBody(type)
         map["device"] = textBody(deviceInfo())
         // Base URL and path are joined without a separator, e.g. "base/" + "s.zip" gives

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import adapters.MediationAd;
 import config.ClientRegistry;
 import util.FeatureToggle;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 // Holds two values whose meaning depends on kind; each callback uses the pair its kind was built with.
 public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.google.android.gms.ads.mediation.b_2,
@@ -385,7 +385,7 @@ public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.go
                 }
             } else {
                 try {
-                    ((com.google.android.gms.internal.ads.wj) holder.adapter).a.B2(new ObjectWrapper<>(context));
+                    ((com.google.android.gms.internal.ads.wj) holder.adapter).a.B2(ObjectWrapper.wrap(context));
                 } catch (Throwable t) {
                     throw new AdapterException(t);
                 }

@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.mainthread.a_2
 
 @Volatile private var choreographer: Choreographer? = null
 
@@ -14,7 +13,7 @@ import app.mainthread.a_2
 private val Main: MainDispatcherBase? = 
     // Dispatcher on the main looper, or null if it can't be created
     try {
-        a_2(createHandler(Looper.getMainLooper(), true), null, false)
+        HandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
     } catch (e: Throwable) {
         null
     }

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import id.mecha.mlskinstool.databinding.ItemAdNativeAdmobListBinding
-import com.google.android.gms.ads.nativead.NativeAd as NativeAdData
+import com.google.android.gms.ads.nativead.NativeAd
 import adview.populateNativeAdView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class NativeAdViewHolder(val binding: ItemAdNativeAdmobListBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(data: NativeAdData) {
+    fun bind(data: NativeAd) {
         val view = binding.root
         populateNativeAdView(data, view)
     }

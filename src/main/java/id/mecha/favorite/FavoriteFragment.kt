@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.android.gms.ads.internal.client.a2_2
 import com.google.android.gms.ads.internal.client.y_2
 import com.google.android.gms.ads.internal.client.z1_2
-import com.google.android.gms.common.internal.h_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.s9_2
 import id.mecha.mlskinstool.databinding.ItemAdNativePangleBinding
 import config.EndorseItem
@@ -33,7 +33,7 @@ import app.internal.tm
 import id.mecha.mlskinstool.databinding.FragmentFavoriteBinding
 import app.favorite.FavoriteEntity
 import app.tutorial.model.TutorialModel
-import com.google.android.gms.ads.nativead.NativeAd as b_2
+import com.google.android.gms.ads.nativead.NativeAd
 import id.mecha.mlskinstool.feature.ui.DetailActivity
 import id.mecha.mlskinstool.favorite.R
 import ads.AdManager
@@ -51,7 +51,7 @@ import org.koin.android.ext.android.get
 import prefs.PrefCommonsHelper
 import entity.ScriptInfo
 import utils.MarketUtils
-import com.google.android.gms.ads.AdRequest as d_2
+import com.google.android.gms.ads.AdRequest
 import extension.hide
 import extension.show
 import viewmodel.FavoriteViewModel
@@ -71,9 +71,9 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
 
     private var dataList: MutableList<Any> = mutableListOf()
 
-    private val nativeAdList: MutableList<b_2> = mutableListOf()
+    private val nativeAdList: MutableList<NativeAd> = mutableListOf()
 
-    private var admobRequest = d_2.Builder().build()
+    private var admobRequest = AdRequest.Builder().build()
     private val pangleIntersRequest = PAGInterstitialRequest()
     private val pangleNativeRequest = PAGNativeRequest()
 
@@ -270,7 +270,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
                 val adLoaderRef = Ref.ObjectRef<AdLoader>()
                 val adCount = AdUtils.getAdsCount(size, "", null, null)
                 val adUnitId = adConfig.admobId.toString()
-                h_2.i(context, "context cannot be null")
+                Preconditions.checkNotNull(context, "context cannot be null")
                 val clientFactory = b5.c_2.f.b
                 val adapterCreator = s9_2()
                 val loaderBuilder = com.google.android.gms.ads.internal.client.g_2(

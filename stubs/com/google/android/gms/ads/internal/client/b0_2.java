@@ -14,7 +14,7 @@ public abstract class b0_2 {
     public abstract void F1(r4_2 l);
     public abstract void R3(tc_2 l);
     public abstract void S2(f0_2 l);
-    public abstract void U1(b6.a_2 w);
+    public abstract void U1(com.google.android.gms.dynamic.IObjectWrapper w);
     public abstract void H1(AdCallback c);
     public abstract void k1(h1_2 s);
     public abstract void h3(boolean b);
@@ -25,7 +25,7 @@ public abstract class b0_2 {
     public abstract p_2 c0();
     public abstract void a4(boolean b);
     public abstract void f2(i0_2 l);
-    public abstract b6.a_2 h0();
+    public abstract com.google.android.gms.dynamic.IObjectWrapper h0();
     public abstract void h2(AdSize s);
     public abstract String o0();
     public abstract r1_2 g0();

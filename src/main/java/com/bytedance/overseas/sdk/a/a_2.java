@@ -1,4 +1,4 @@
-package com.com.bytedance.overseas.sdk.a;
+package com.bytedance.overseas.sdk.a;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in (compile-only) for an obfuscated Pangle (ByteDance) SDK internal: the base of the deep-link opener a_2.
-package com.com.bytedance.overseas.sdk.a;
+package com.bytedance.overseas.sdk.a;
 
 import android.content.Context;
 import com.bytedance.sdk.openadsdk.core.model.c_2;

@@ -9,14 +9,14 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class a_2(
+class HandlerContext(
     private val handler: Handler,
     private val name: String?,
     private val invokeImmediately: Boolean
 ) : MainDispatcherBase() {
 
     override val immediate: MainCoroutineDispatcher =
-        if (invokeImmediately) this else a_2(handler, name, true)
+        if (invokeImmediately) this else HandlerContext(handler, name, true)
 
     override fun isDispatchNeeded(context: CoroutineContext): Boolean =
         !invokeImmediately || Looper.myLooper() != handler.looper

@@ -29,43 +29,43 @@ object AdManager {
     var startIoReady = false
 
     /**
-     * Preloads the interstitial of the placement adInterstialScope from the first network that fills,
-     * in the order AdMob, AppLovin, Pangle, Start.io, skipping networks without an id. onClick runs
+     * Preloads the interstitial of the placement adsName from the first network that fills,
+     * in the order AdMob, AppLovin, Pangle, Start.io, skipping networks without an id. onDone runs
      * once the attempt ends, filled or not; a disabled or missing placement runs it at once.
      */
     fun loadInterstitial(
         context: Context,
         activity: Activity,
-        config: AdRequest,
+        adRequest: AdRequest,
         request: PAGInterstitialRequest,
-        scriptRepo: PrefCommonsHelper,
-        adInterstialScope: String,
-        onClick: () -> Unit
+        prefCommonsHelper: PrefCommonsHelper,
+        adsName: String,
+        onDone: () -> Unit
     ) {
-        val adConfig = scriptRepo.getAdsConfig()?.firstOrNull { it.name == adInterstialScope }
-        if (adConfig?.enabled != true) return onClick()
+        val adConfig = prefCommonsHelper.getAdsConfig()?.firstOrNull { it.name == adsName }
+        if (adConfig?.enabled != true) return onDone()
         val failed = { network: String, message: String? -> Log.e("loadInterstitial $network", message.toString()) }
         val startIo = {
             if (adConfig.startAppId != "") {
                 StartAppAd(context).loadAd(object : AdEventListener {
                     override fun onReceiveAd(ad: Ad) {
                         startIoReady = true
-                        onClick()
+                        onDone()
                     }
 
                     override fun onFailedToReceiveAd(ad: Ad?) {
                         failed("startio", ad?.errorMessage)
-                        onClick()
+                        onDone()
                     }
                 })
-            } else onClick()
+            } else onDone()
         }
         val pangle = {
             if (adConfig.pangleId != "") {
                 PAGInterstitialAd.loadAd(adConfig.pangleId.toString(), request, object : PAGInterstitialAdLoadListener {
                     override fun onAdLoaded(ad: PAGInterstitialAd) {
                         pagInterstitialAd = ad
-                        onClick()
+                        onDone()
                     }
 
                     override fun onError(code: Int, message: String) {
@@ -81,7 +81,7 @@ object AdManager {
                 ad.setListener(object : MaxAdListener {
                     override fun onAdLoaded(maxAd: MaxAd) {
                         maxInterstitialAd = ad
-                        onClick()
+                        onDone()
                     }
 
                     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -101,10 +101,10 @@ object AdManager {
             } else pangle()
         }
         if (adConfig.admobId != "") {
-            InterstitialAd.load(context, adConfig.admobId.toString(), config, object : InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, adConfig.admobId.toString(), adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
-                    onClick()
+                    onDone()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {

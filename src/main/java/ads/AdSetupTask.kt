@@ -6,15 +6,15 @@ import config.AdConfig
 class AdSetupTask(
     private val adConfig: AdConfig,
     private val context: Context,
-    private val extras: MutableList<Any>,
-    private val adType: Int,
-    private val key: String,
-    private val onFailed: () -> Unit,
-    private val onSkipped: () -> Unit
+    private val items: MutableList<Any>,
+    private val position: Int,
+    private val from: String,
+    private val onLoaded: () -> Unit,
+    private val onFailed: () -> Unit
 ) : () -> Unit {
 
     /**
-     * Loads only when applovinId is non-empty. Otherwise neither onFailed nor onSkipped runs.
+     * Loads only when applovinId is non-empty. Otherwise neither onLoaded nor onFailed runs.
      */
     override fun invoke() {
         val id = adConfig.applovinId
@@ -22,11 +22,11 @@ class AdSetupTask(
             NativeAdLoaders.setupApplovinList(
                 context,
                 adConfig,
-                extras,
-                adType,
-                key,
-                onLoaded = { onFailed() },
-                onFailed = { onSkipped() }
+                items,
+                position,
+                from,
+                onLoaded = { onLoaded() },
+                onFailed = { onFailed() }
             )
         }
     }

@@ -8,8 +8,8 @@ import config.AdConfig
 
 class LoadApplovinNativeAd(
     private val pagerConfig: AdConfig,
-    private val fragment: FragmentActivity,
-    private val fragmentManager: Fragment?,
+    private val activity: FragmentActivity,
+    private val fragment: Fragment?,
     private val container: FrameLayout,
     private val context: Context,
     private val onLoaded: () -> Unit,
@@ -23,8 +23,8 @@ class LoadApplovinNativeAd(
         if (pagerConfig.applovinId != "") {
             SingleNativeAdLoaders.setupApplovin(
                 pagerConfig,
+                activity,
                 fragment,
-                fragmentManager,
                 container,
                 context,
                 { onLoaded() },

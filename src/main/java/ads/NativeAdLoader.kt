@@ -31,7 +31,7 @@ object NativeAdLoader {
         prefCommonsHelper: PrefCommonsHelper,
         adsName: String,
         requestAdmob: AdRequest,
-        requestpangle: PAGNativeRequest,
+        requestPangle: PAGNativeRequest,
         onAdmobLoaded: (NativeAd) -> Unit,
         onApplovinLoaded: (MaxNativeAdView) -> Unit,
         onStartAppLoaded: (ArrayList<NativeAdDetails>) -> Unit,
@@ -69,7 +69,7 @@ object NativeAdLoader {
                 adConfig.applovinId != "" -> {
                     loadApplovinAd(context, adConfig, onApplovinLoaded, {
                         if (adConfig.pangleId != "") {
-                            PAGNativeAd.loadAd(adConfig.pangleId.toString(), requestpangle, PangleLoadListener({
+                            PAGNativeAd.loadAd(adConfig.pangleId.toString(), requestPangle, PangleLoadListener({
                                 onPangleLoaded(it)
                             }, {
                                 onFailed()
@@ -78,7 +78,7 @@ object NativeAdLoader {
                     })
                 }
                 adConfig.pangleId != "" -> {
-                    PAGNativeAd.loadAd(adConfig.pangleId.toString(), requestpangle, PangleLoadListener({
+                    PAGNativeAd.loadAd(adConfig.pangleId.toString(), requestPangle, PangleLoadListener({
                         onPangleLoaded(it)
                     }, {
                         if (adConfig.startAppId != "") {
@@ -156,11 +156,11 @@ object NativeAdLoader {
     }
 
     /**
-     * listenerRef keeps the last loaded MaxAd so the loader can destroy it when a newer one
+     * lastAd keeps the last loaded MaxAd so the loader can destroy it when a newer one
      * arrives.
      */
     class ApplovinNativeListener(
-        private val listenerRef: Ref.ObjectRef<MaxAd>,
+        private val lastAd: Ref.ObjectRef<MaxAd>,
         private val loader: MaxNativeAdLoader,
         private val onLoaded: (MaxNativeAdView) -> Unit,
         private val onFailed: () -> Unit
@@ -168,8 +168,8 @@ object NativeAdLoader {
         override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
             // Destroys the previous ad before keeping the new one, so only one ad is held per
             // listener.
-            listenerRef.element?.let { loader.destroy(it) }
-            listenerRef.element = ad
+            lastAd.element?.let { loader.destroy(it) }
+            lastAd.element = ad
             // A null view skips onLoaded, but the ad is still kept and will be destroyed on the
             // next load.
             nativeAdView?.let { onLoaded(nativeAdView) }

@@ -69,23 +69,23 @@ object NativeAdLoaders {
 
         // Only "carousel" uses the carousel layout. Every other source gets the standard view ids.
         if (from == "carousel") {
-            val b: MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(R.layout.item_ad_native_applovin_carousel)
+            val binder: MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(R.layout.item_ad_native_applovin_carousel)
                 .setTitleTextViewId(R.id.tvTitleApplovinCarousel)
                 .setBodyTextViewId(R.id.tvBodyApplovinCarousel)
                 .setIconImageViewId(R.id.imgIconApplovinCarousel)
                 .setMediaContentViewGroupId(R.id.mediaApplovinCarousel)
                 .setOptionsContentViewGroupId(R.id.llOptionApplovinCarousel)
                 .setCallToActionButtonId(R.id.btnCtaApplovinCarousel).build()
-            loader.loadAd(MaxNativeAdView(b, context))
+            loader.loadAd(MaxNativeAdView(binder, context))
         } else {
-            val b: MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(R.layout.item_ad_native_applovin)
+            val binder: MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(R.layout.item_ad_native_applovin)
                 .setTitleTextViewId(R.id.tvTitleApplovin)
                 .setBodyTextViewId(R.id.tvBodyApplovin)
                 .setIconImageViewId(R.id.imgIconApplovin)
                 .setMediaContentViewGroupId(R.id.mediaApplovin)
                 .setOptionsContentViewGroupId(R.id.llOptionApplovin)
                 .setCallToActionButtonId(R.id.btnCtaApplovin).build()
-            loader.loadAd(MaxNativeAdView(b, context))
+            loader.loadAd(MaxNativeAdView(binder, context))
         }
 
     }
@@ -105,12 +105,12 @@ object NativeAdLoaders {
         // Each call makes its own request, so every chained load reports through the same
         // callbacks.
         PAGNativeAd.loadAd(pagerConfig.pangleId.toString(), adRequest, object : PAGNativeAdLoadListener {
-            var nativeAdDataMap: PAGNativeAdData? = null
+            var nativeAdData: PAGNativeAdData? = null
             override fun onAdLoaded(ad: PAGNativeAd) {
-                if (nativeAdDataMap != null) {
-                    nativeAdDataMap = null
+                if (nativeAdData != null) {
+                    nativeAdData = null
                 }
-                nativeAdDataMap = ad.nativeAdData
+                nativeAdData = ad.nativeAdData
                 // Skips the insert when an ad already sits at i, and never inserts a null ad.
                 if (items[i] !is PAGNativeAdData) {
                     if (ad.nativeAdData != null) {
@@ -134,9 +134,8 @@ object NativeAdLoaders {
                 }
             }
 
-            // This i is the error code and hides the list index.
-            override fun onError(i: Int, s: String) {
-                Log.e("setupAdPangleList", s)
+            override fun onError(code: Int, message: String) {
+                Log.e("setupAdPangleList", message)
                 onFailed()
             }
         })
@@ -176,22 +175,22 @@ object NativeAdLoaders {
                 // happens. With count=12, three ads and i=0, ads land at 0, 4 and 8, leaving three
                 // items between them.
                 if (count >= 4) {
-                    val x = count / values.size
+                    val step = count / values.size
 
                     for (item in values) {
                         if (items[j] !is NativeAdDetails) {
                             items.add(j, item)
                         }
-                        j += x
+                        j += step
                     }
                 } else {
-                    // The +1 widens the gap for short lists. With count=3 and one ad, x=4.
-                    val x = (count / values.size) + 1
+                    // The +1 widens the gap for short lists. With count=3 and one ad, step=4.
+                    val step = (count / values.size) + 1
                     for (item in values) {
                         if (items[j] !is NativeAdDetails) {
                             items.add(j, item)
                         }
-                        j += x
+                        j += step
                     }
                 }
                 onLoaded()

@@ -29,15 +29,15 @@ class PangleInteractionListener : PAGInterstitialAdInteractionListener {
     override fun onAdDismissed() {}
 }
 
-/** The splash's AdMob app-open ad: shown when it loads, onAdLoaded once it is closed. */
+/** The splash's AdMob app-open ad: shown when it loads, onAdClosed once it is closed. */
 class AdmobAppOpenCallback(
     private val activity: Activity,
-    private val onAdLoaded: () -> Unit,
+    private val onAdClosed: () -> Unit,
     private val onAdFailed: () -> Unit
 ) : AppOpenAd.AppOpenAdLoadCallback() {
     override fun onAdLoaded(ad: AppOpenAd) {
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() = onAdLoaded()
+            override fun onAdDismissedFullScreenContent() = onAdClosed()
         })
         ad.show(activity)
     }
@@ -60,11 +60,11 @@ class AdmobFailedAction(
     }
 }
 
-/** The splash's Pangle app-open ad: shown when it loads, onAdLoaded once it is closed. */
+/** The splash's Pangle app-open ad: shown when it loads, onAdClosed once it is closed. */
 class PangleAppOpenListener(
     private val onAdFailed: () -> Unit,
     private val activity: Activity,
-    private val onAdLoaded: () -> Unit
+    private val onAdClosed: () -> Unit
 ) : PAGAppOpenAdLoadListener {
     override fun onAdLoaded(ad: PAGAppOpenAd) {
         ad.setAdInteractionListener(object : PAGAppOpenAdInteractionListener {
@@ -72,7 +72,7 @@ class PangleAppOpenListener(
 
             override fun onAdClicked() {}
 
-            override fun onAdDismissed() = onAdLoaded()
+            override fun onAdDismissed() = onAdClosed()
         })
         ad.show(activity)
     }

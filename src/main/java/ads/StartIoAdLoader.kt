@@ -29,7 +29,7 @@ internal object StartIoAdLoader {
         prefCommonsHelper: PrefCommonsHelper,
         key: String,
         activity: FragmentActivity,
-        fragmentManager: Fragment?,
+        fragment: Fragment?,
         layout: FrameLayout,
         onDone: () -> Unit,
         onSkipped: () -> Unit
@@ -57,7 +57,7 @@ internal object StartIoAdLoader {
                     ad,
                     maxNativeAdLoader,
                     activity,
-                    fragmentManager,
+                    fragment,
                     showAdMax,
                     layout,
                     startIoTask
@@ -101,10 +101,9 @@ internal object StartIoAdLoader {
         )
         ad.loadAd(object : AdEventListener {
             override fun onReceiveAd(receivedAd: Ad) {
-                val image = ad.nativeAds
                 // Only the first ad is bound. This expects nativeAds to hold at least one entry,
                 // since first() throws on an empty list.
-                with(image.first()) {
+                with(ad.nativeAds.first()) {
                     with(bindingStartIoSmall) {
                         tvTitle.text = title
                         tvDes.text = description

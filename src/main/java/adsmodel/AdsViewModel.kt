@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.flowOn
  * Fetches the install tutorial videos shown on the detail screen.
  */
 class AdsViewModel(private val remoteDataSource: RemoteDataSource) : ViewModel() {
-    fun fetchAds() = remoteDataSource.getTutorials().flowOn(Dispatchers.IO).asLiveData()
+    fun fetchTutorials() = remoteDataSource.getTutorials().flowOn(Dispatchers.IO).asLiveData()
 }

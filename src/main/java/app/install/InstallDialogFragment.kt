@@ -248,7 +248,7 @@ class InstallDialogFragment(
             prefCommonsHelper = prefManagerCommon,
             key = "native_dialog",
             activity = requireActivity(),
-            fragmentManager = this,
+            fragment = this,
             layout = getBinding().frameLayoutSmall,
             onDone = {},
             onSkipped = {}

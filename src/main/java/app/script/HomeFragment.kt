@@ -65,7 +65,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
     private val adViewModel by viewModel<AdViewModel>()
     private val interstitialRequest by inject<PAGInterstitialRequest>(mode = LazyThreadSafetyMode.NONE)
     val prefManagerCommon: PrefCommonsHelper by inject<PrefCommonsHelper>(mode = LazyThreadSafetyMode.NONE)
-    private val adManager by inject<AdmobRequest>(mode = LazyThreadSafetyMode.NONE)
+    private val admobRequest by inject<AdmobRequest>(mode = LazyThreadSafetyMode.NONE)
     private lateinit var customPagingAdapter: ContentAdapter
 
     companion object {
@@ -228,11 +228,11 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
         AdManager.loadInterstitial(
             context = requireContext(),
             activity = requireActivity(),
-            config = adManager,
+            adRequest = admobRequest,
             request = interstitialRequest,
-            scriptRepo = prefManagerCommon,
-            adInterstialScope = "interstisial_activity",
-            onClick = {}
+            prefCommonsHelper = prefManagerCommon,
+            adsName = "interstisial_activity",
+            onDone = {}
         )
     }
 

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class NativeAdViewHolder(val binding: ItemAdNativeAdmobListBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: NativeAd) {
-        val view = binding.root
-        populateNativeAdView(data, view)
+        populateNativeAdView(data, binding.root)
     }
 
 }

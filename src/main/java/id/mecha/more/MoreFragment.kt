@@ -56,7 +56,7 @@ class MoreFragment : Fragment() {
             prefCommonsHelper = prefManagerCommon,
             key = "native_dialog",
             activity = requireActivity(),
-            fragmentManager = null,
+            fragment = null,
             layout = binding.frameLayout,
             {},
             {}

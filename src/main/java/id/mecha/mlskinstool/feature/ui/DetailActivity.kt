@@ -218,7 +218,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
         // Without the tutorial, a cached non-empty list is shown instead of fetching again
         when {
             runTutor -> {
-                adsViewModel.fetchAds().observe(this, listObserver)
+                adsViewModel.fetchTutorials().observe(this, listObserver)
             }
 
             prefsHelper.getSkinList()?.isNotEmpty() == true -> {
@@ -226,7 +226,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
             }
 
             else -> {
-                adsViewModel.fetchAds().observe(this, listObserver)
+                adsViewModel.fetchTutorials().observe(this, listObserver)
             }
         }
     }

@@ -41,9 +41,9 @@ class ScriptActivity : AppCompatActivity(), ScriptEvents, EventClickListener {
 
     private val nativeRequest by inject<PAGNativeRequest>(mode = LazyThreadSafetyMode.NONE)
     private val interstitialRequest by inject<PAGInterstitialRequest>(mode = LazyThreadSafetyMode.NONE)
-    private val adConfig by inject<AdRequest>(mode = LazyThreadSafetyMode.NONE)
+    private val admobRequest by inject<AdRequest>(mode = LazyThreadSafetyMode.NONE)
     val prefs by inject<PrefManager>(mode = LazyThreadSafetyMode.NONE)
-    val scriptRepository by inject<PrefCommonsHelper>(mode = LazyThreadSafetyMode.NONE)
+    val prefCommonsHelper by inject<PrefCommonsHelper>(mode = LazyThreadSafetyMode.NONE)
     val viewModel: ScriptRepository by viewModel()
 
     val binding by lazy { ActivityScriptBinding.inflate(layoutInflater) }
@@ -57,7 +57,7 @@ class ScriptActivity : AppCompatActivity(), ScriptEvents, EventClickListener {
         prefs.setCounter(prefs.getCounter() + 1)
 
         // Show the first available interstitial once the open counter reaches the configured interval
-        scriptRepository.getAdsConfig()?.forEach {
+        prefCommonsHelper.getAdsConfig()?.forEach {
             if (it.name == "interstisial_activity" &&
                 prefs.getCounter() == it.count?.toInt()
             ) {
@@ -88,7 +88,7 @@ class ScriptActivity : AppCompatActivity(), ScriptEvents, EventClickListener {
 
         setContentView(binding.root)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        customPagingAdapter = ContentAdapter(this, this, scriptRepository)
+        customPagingAdapter = ContentAdapter(this, this, prefCommonsHelper)
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(context, 2)
             (layoutManager as GridLayoutManager).spanSizeLookup = PagingSpanSizeLookup(this@ScriptActivity)
@@ -134,10 +134,10 @@ class ScriptActivity : AppCompatActivity(), ScriptEvents, EventClickListener {
         AdManager.loadInterstitial(
             context = this,
             activity = this,
-            config = adConfig,
+            adRequest = admobRequest,
             request = interstitialRequest,
-            scriptRepo = scriptRepository,
-            adInterstialScope = "interstisial_activity"
+            prefCommonsHelper = prefCommonsHelper,
+            adsName = "interstisial_activity"
         ) {}
     }
 }

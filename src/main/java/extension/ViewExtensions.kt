@@ -47,7 +47,7 @@ fun Activity.fullScreen() {
 }
 
 /** Gives the tab screens the normal window back: content below a coloured status bar. */
-fun Activity.xwindow(context: Context) {
+fun Activity.normalWindow(context: Context) {
     WindowCompat.setDecorFitsSystemWindows(window, true)
     window.statusBarColor = ContextCompat.getColor(context, R.color.primary_dark)
 }

@@ -26,7 +26,7 @@ class ScriptRequest(
     private val query: String,
     private val apiService: ApiService,
     private val prefManager: PrefManager,
-    private val adminManager: PrefCommonsHelper,
+    private val prefCommonsHelper: PrefCommonsHelper,
     private val admobRequest: AdRequest,
     private val pangleNativeRequest: PAGNativeRequest,
     private val context: Context
@@ -69,13 +69,13 @@ class ScriptRequest(
      * placement is off or nothing fills in time.
      */
     private suspend fun loadNativeAd(): Any? {
-        if (adminManager.getAdsConfig()?.firstOrNull { it.name == AD_NAME }?.enabled != true) return null
+        if (prefCommonsHelper.getAdsConfig()?.firstOrNull { it.name == AD_NAME }?.enabled != true) return null
         return withContext(Dispatchers.Main) {
             withTimeoutOrNull(AD_TIMEOUT_MS) {
                 suspendCancellableCoroutine<Any?> { continuation ->
                     val done = { ad: Any? -> if (continuation.isActive) continuation.resume(ad) }
                     NativeAdLoader.loadAd(
-                        context, adminManager, AD_NAME, admobRequest, pangleNativeRequest,
+                        context, prefCommonsHelper, AD_NAME, admobRequest, pangleNativeRequest,
                         { done(it) }, { done(it) }, { done(it.firstOrNull()) }, { done(it) }, { done(null) }
                     )
                 }

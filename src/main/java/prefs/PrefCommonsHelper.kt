@@ -40,9 +40,9 @@ class PrefCommonsHelper(private val context: Context) {
 
     fun getSettings(): List<AppStatus>? = read("settings", object : TypeToken<List<AppStatus>>() {})
 
-    fun saveSkinList(list: List<TutorialModel>) = save("skin", list)
+    fun saveTutorials(list: List<TutorialModel>) = save("skin", list)
 
-    fun getSkinList(): List<TutorialModel>? = read("skin", object : TypeToken<List<TutorialModel>>() {})
+    fun getTutorials(): List<TutorialModel>? = read("skin", object : TypeToken<List<TutorialModel>>() {})
 
     /** Stores the list with the time it was saved, which isExpired reads. */
     private fun save(key: String, list: List<Any>) = pref.edit()

@@ -8,7 +8,7 @@ import skin.SkinDao
  * The favourite state of one skin.
  */
 class SkinViewModel(private val skinDao: SkinDao) {
-    fun getSkinModel(id: Int) = skinDao.getFavorite(id)
+    fun getFavorite(id: Int) = skinDao.getFavorite(id)
 
     /** Adds the skin to the favourites, or removes it when it is there; true when it was added. */
     suspend fun toggleFavorite(script: ScriptInfo): Boolean {

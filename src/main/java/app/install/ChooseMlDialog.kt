@@ -23,8 +23,8 @@ class ChooseMlDialog(private val onDismiss: () -> Unit = {}) : BaseFragment() {
      * NONE skips locking, so the first access must come from the main thread, where the click
      * handlers run.
      */
-    private val configLazy = lazy(LazyThreadSafetyMode.NONE) { get<PrefManager>() }
-    private val adConfigLazy = lazy(LazyThreadSafetyMode.NONE) { get<PrefCommonsHelper>() }
+    private val prefManagerLazy = lazy(LazyThreadSafetyMode.NONE) { get<PrefManager>() }
+    private val prefCommonsHelperLazy = lazy(LazyThreadSafetyMode.NONE) { get<PrefCommonsHelper>() }
 
     /**
      * Throws if called before onCreateView or after onDestroyView, while binding is null.
@@ -49,20 +49,20 @@ class ChooseMlDialog(private val onDismiss: () -> Unit = {}) : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        StartIoAdLoader.loadNativeAd(requireContext(), nativeAdBinding as ItemAdNativeStartioSmallBinding, adConfigLazy.value, "native_dialog", requireActivity(), this, getBinding().frameLayout, {}, {})
+        StartIoAdLoader.loadNativeAd(requireContext(), nativeAdBinding as ItemAdNativeStartioSmallBinding, prefCommonsHelperLazy.value, "native_dialog", requireActivity(), this, getBinding().frameLayout, {}, {})
 
         getBinding().btnGlobal.setOnClickListener {
             // The package name is stored before onDismiss, so the callback reads the new choice;
             // allowing state loss keeps a late click from throwing.
             dismissAllowingStateLoss()
-            configLazy.value.setPackageName(MachoManager.PACKAGE_NAME_GLOBAL)
+            prefManagerLazy.value.setPackageName(MachoManager.PACKAGE_NAME_GLOBAL)
             onDismiss.invoke()
 
         }
 
         getBinding().btnVietnam.setOnClickListener {
             dismissAllowingStateLoss()
-            configLazy.value.setPackageName(MachoManager.PACKAGE_NAME_VIETNAM)
+            prefManagerLazy.value.setPackageName(MachoManager.PACKAGE_NAME_VIETNAM)
             onDismiss.invoke()
         }
     }

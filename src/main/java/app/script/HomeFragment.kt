@@ -34,7 +34,7 @@ import data.AppStatus
 import extension.hide
 import extension.showLoading
 import extension.show
-import extension.xwindow
+import extension.normalWindow
 import app.scripts.ScriptRepository
 import viewmodel.AdViewModel
 import viewmodel.CommonsViewModel
@@ -292,7 +292,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
         setHasOptionsMenu(true)
         (activity as AppCompatActivity?)?.supportActionBar?.show()
 
-        activity?.xwindow(requireContext())
+        activity?.normalWindow(requireContext())
 
         // Once both counters reach 1000 they are removed so the modulo cycles start again. clear()
         // also drops every other key in this preferences file.
@@ -345,7 +345,7 @@ class HomeFragment : Fragment(), ScriptEvents, EventClickListener {
 
         // collectLatest cancels an unfinished submitData when newer paging data arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getScripts(requireContext()).collectLatest { customPagingAdapter.submitData(it) }
+            viewModel.getCategories(requireContext()).collectLatest { customPagingAdapter.submitData(it) }
         }
         binder.tvTest.apply {
             visibility = View.GONE

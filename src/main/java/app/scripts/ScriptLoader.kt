@@ -19,7 +19,7 @@ class ScriptLoader(
             query = "",
             apiService = repository.apiService,
             prefManager = repository.prefManager,
-            adminManager = repository.prefCommonsHelper,
+            prefCommonsHelper = repository.prefCommonsHelper,
             admobRequest = repository.admobRequest,
             pangleNativeRequest = repository.pangleNativeRequest,
             context = context

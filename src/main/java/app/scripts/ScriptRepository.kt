@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest as AdmobRequest
 
 /**
  * ViewModel holding the dependencies the loaders copy into each ScriptRequest; prefCommonsHelper
- * is passed on as adminManager. Each downloadFile call returns a new LiveData.
+ * is passed on to each request. Each downloadFile call returns a new LiveData.
  */
 class ScriptRepository(
     val apiService: ApiService,
@@ -54,16 +54,16 @@ class ScriptRepository(
         .asLiveData()
 
     // The paged category list of the home screen.
-    fun getScripts(context: Context) =
+    fun getCategories(context: Context) =
         Pager(PagingConfig(pageSize = 1), pagingSourceFactory = CategoryLoader(this, context)).flow.cachedIn(viewModelScope)
 
     // Counts a download of the script last opened (spSaveScript).
-    fun fetchScripts() = remoteDataSource.countScript(
+    fun countScriptDownload() = remoteDataSource.countScript(
         Gson().fromJson(prefManager.pref.getString("spSaveScript", null), ScriptInfo::class.java)?.id ?: 0
     ).flowOn(Dispatchers.IO).asLiveData()
 
     // Counts a download of the category last opened (spIdCategory).
-    fun fetchTypes() = remoteDataSource.countCategory(prefManager.pref.getInt("spIdCategory", 0))
+    fun countCategoryDownload() = remoteDataSource.countCategory(prefManager.pref.getInt("spIdCategory", 0))
         .flowOn(Dispatchers.IO).asLiveData()
 
     // Runs onGranted when every permission is held; otherwise asks requestFor, if given, and runs onDenied.

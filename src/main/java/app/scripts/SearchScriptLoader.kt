@@ -20,7 +20,7 @@ class SearchScriptLoader(
             query = query,
             apiService = repository.apiService,
             prefManager = repository.prefManager,
-            adminManager = repository.prefCommonsHelper,
+            prefCommonsHelper = repository.prefCommonsHelper,
             admobRequest = repository.admobRequest,
             pangleNativeRequest = repository.pangleNativeRequest,
             context = context

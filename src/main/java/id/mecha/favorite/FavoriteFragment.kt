@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewmodel.CreationExtras
-import extension.xwindow
+import extension.normalWindow
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.FavoriteAdapter
 import util.AdUtils
@@ -94,7 +94,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
 
     private fun initView() {
         activity?.let { act ->
-            act.xwindow(requireContext())
+            act.normalWindow(requireContext())
         }
 
         val recyclerView = binding.recyclerView
@@ -199,10 +199,10 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
             // This check runs once per endorse entry. If the random pick is inactive, a later pass
             // tries again. After one insertion, the head check blocks any more.
             if (dataList.isNotEmpty() && dataList[0] !is EndorseItem) {
-                val endorse1 = prefCommonsHelper.getEndorseList()
-                val filter1 = endorse1?.random()
-                if (filter1 != null && filter1.isActive == true) {
-                    dataList.add(0, filter1)
+                val endorseList = prefCommonsHelper.getEndorseList()
+                val endorse = endorseList?.random()
+                if (endorse != null && endorse.isActive == true) {
+                    dataList.add(0, endorse)
                     favAdapter.setItems(dataList)
                 }
             }
@@ -216,7 +216,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
             it.randomOrNull()
         }
         // dataList[0] throws on an empty list. The only caller reaches this after checking that
-        // dataList is not empty. Skipping when the head is already a ScriptEntry keeps the
+        // dataList is not empty. Skipping when the head is already an EndorseItem keeps the
         // endorsement to one, at the top.
         if (endorse != null && dataList[0] !is EndorseItem) {
             dataList.add(0, endorse)
@@ -343,11 +343,11 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
 
         // The endorsement is only considered for a non-empty list, which is the precondition of
         // setupEndorse.
-        val idList = if (dataList.isNotEmpty()) {
+        val endorseList = if (dataList.isNotEmpty()) {
             prefCommonsHelper.getEndorseList()
         } else null
 
-        idList?.let {
+        endorseList?.let {
             setupEndorse(it)
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import extension.xwindow
+import extension.normalWindow
 import id.mecha.mlskinstool.more.R
 import ads.StartIoAdLoader
 import id.mecha.mlskinstool.databinding.ItemAdNativeStartioSmallBinding
@@ -42,7 +42,7 @@ class MoreFragment : Fragment() {
     private val prefManagerCommon: PrefCommonsHelper by inject(mode = LazyThreadSafetyMode.NONE)
 
     private fun initView() {
-        activity?.let { it.xwindow(requireContext()) }
+        activity?.let { it.normalWindow(requireContext()) }
         // Falls back to an empty description when the key was never stored.
         binding.tvDescApp.text = prefManagerCommon.pref
             .getString("spDescApp","")

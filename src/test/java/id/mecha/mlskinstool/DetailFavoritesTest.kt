@@ -54,7 +54,7 @@ class DetailFavoritesTest : AppTest() {
         val list = detail.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows(list, R.id.tvTitle).size == 3 }
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
-        assertEquals(3, GlobalContext.get().get<PrefCommonsHelper>().getSkinList()?.size)
+        assertEquals(3, GlobalContext.get().get<PrefCommonsHelper>().getTutorials()?.size)
         list.getChildAt(0).performClick()
         val opened = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -74,12 +74,12 @@ class DetailFavoritesTest : AppTest() {
     fun tutorialsComeFromTheCacheOnlyWhenTheSettingIsOffAndACacheExists() {
         val prefs = GlobalContext.get().get<PrefCommonsHelper>()
         prefs.saveSettings(listOf(AppStatus("tutorial", false)))
-        prefs.saveSkinList(listOf(TutorialModel("Cached", "https://www.youtube.com/watch?v=cached00000")))
+        prefs.saveTutorials(listOf(TutorialModel("Cached", "https://www.youtube.com/watch?v=cached00000")))
         server?.stop()
         val list = openDetail().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows(list, R.id.tvTitle) == listOf("Cached") }
 
-        prefs.saveSkinList(emptyList())
+        prefs.saveTutorials(emptyList())
         server = backend.StubBackend.start(PORT)
         val fetched = openDetail().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows(fetched, R.id.tvTitle).size == 3 }

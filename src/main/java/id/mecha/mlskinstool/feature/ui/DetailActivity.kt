@@ -58,10 +58,10 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
         when (state) {
             is Resource.Success -> {
                 state.data?.let {
-                    prefsHelper.saveSkinList(it)
+                    prefsHelper.saveTutorials(it)
                     // The list is read back from preferences after saving, so the screen shows
                     // what was stored; if that read gives null, the list is left as it was.
-                    val offlineData = prefsHelper.getSkinList() ?: return@Observer
+                    val offlineData = prefsHelper.getTutorials() ?: return@Observer
                     updateList(offlineData)
                 }
             }
@@ -85,8 +85,8 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
     fun showBottomSheet() {
         // The results are ignored; the empty observer only subscribes for this activity's
         // lifecycle.
-        scriptViewModel.fetchScripts().observe(this, statusObserver)
-        scriptViewModel.fetchTypes().observe(this, statusObserver)
+        scriptViewModel.countScriptDownload().observe(this, statusObserver)
+        scriptViewModel.countCategoryDownload().observe(this, statusObserver)
 
         // When the sheet's callback runs, this screen closes and starts again with the same
         // intent, so it reloads with the same SCRIPT extra.
@@ -108,10 +108,10 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
         // Every open of this screen adds one before the ad check reads the counter back. For
         // example, a stored 2 becomes 3, and with a configured count of 3 an ad is due.
         counter.also { counterHelper.setCounter(it + 1) }
-        val adsCounter = prefsHelper.getAdsConfig()
+        val adsConfig = prefsHelper.getAdsConfig()
 
         // Show an interstitial once the open counter reaches the configured count, then reset it
-        adsCounter?.let {
+        adsConfig?.let {
             it.forEach {
                 if (it.name == "interstisial_activity") {
                     val counter2 = counterHelper.getCounter()
@@ -221,8 +221,8 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
                 adsViewModel.fetchTutorials().observe(this, listObserver)
             }
 
-            prefsHelper.getSkinList()?.isNotEmpty() == true -> {
-                prefsHelper.getSkinList()?.let { updateList(it) }
+            prefsHelper.getTutorials()?.isNotEmpty() == true -> {
+                prefsHelper.getTutorials()?.let { updateList(it) }
             }
 
             else -> {
@@ -264,7 +264,7 @@ class DetailActivity : AppCompatActivity(), EventClickListener, EasyPermissions.
 
     override fun onResume() {
         super.onResume()
-        skinViewModel.getSkinModel(script?.id!!).observe(this, Observer {})
+        skinViewModel.getFavorite(script?.id!!).observe(this, Observer {})
     }
 
     fun requestStoragePermission() {

@@ -42,8 +42,8 @@ class SplashActivity : AppCompatActivity() {
 
         // Both outcomes lead to the same next step, so the access-token request runs whether the
         // ad loads, fails or is skipped.
-        val onFinish = { loadAppOpenAd() }
-        val onError: () -> Unit = { loadAppOpenAd() }
+        val onFinish = { requestToken() }
+        val onError: () -> Unit = { requestToken() }
 
         // Loads the splash app-open ad from AdMob or Pangle, whichever id is configured.
         val dataConfig = prefHelper.getAdsConfig()?.firstOrNull { it.name == "splash_add" }
@@ -80,7 +80,7 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadAppOpenAd() {
+    private fun requestToken() {
         // The token flow runs on the IO dispatcher, and results reach adsState only while this
         // activity's lifecycle is active.
         splashViewModel.getAccessToken("id.mecha.mlskinstool")
@@ -93,6 +93,6 @@ class SplashActivity : AppCompatActivity() {
         val noConnection = resources.getString(R.string.mohon_cek_koneksi)
         MarketUtils.showToast(this, noConnection)
         // Retry only repeats the token request; the ad is not loaded again.
-        NoConnectionDialogFragment { loadAppOpenAd() }.show(supportFragmentManager, MarketUtils.dialogTag(this))
+        NoConnectionDialogFragment { requestToken() }.show(supportFragmentManager, MarketUtils.dialogTag(this))
     }
 }

@@ -86,8 +86,7 @@ class InstallDialogFragment(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val views = FragmentDialogInstallBinding.inflate(inflater, container, false)
-        binding = views
+        binding = FragmentDialogInstallBinding.inflate(inflater, container, false)
         admobBinding =
             ItemAdNativeAdmobListBinding.inflate(inflater, container, false)
         startioBigBinding =
@@ -127,10 +126,10 @@ class InstallDialogFragment(
         val destinationDownload = File(requireContext().getExternalFilesDir("")?.absolutePath, "/file.zip")
         Log.d("destinationDownload",destinationDownload.absolutePath)
 
-        val pkgNameMlbb = if (prefManager.isSea()) "com.mobile.legends" else "com.vng.mlbbvn"
-        val installPath = "" + Environment.getExternalStorageDirectory().absolutePath + "/Android/data/" + pkgNameMlbb + "/files/dragon2017/assets/"
+        val pkgNameMlbb = if (prefManager.isSea()) MachoManager.PACKAGE_NAME_GLOBAL else MachoManager.PACKAGE_NAME_VIETNAM
+        val installPath = Environment.getExternalStorageDirectory().absolutePath + "/Android/data/" + pkgNameMlbb + "/files/dragon2017/assets/"
 
-        var result = FileUtil.unzip(source = destinationDownload, destination = installPath)
+        val result = FileUtil.unzip(source = destinationDownload, destination = installPath)
 
 
         val handler = Handler(Looper.getMainLooper())
@@ -159,7 +158,7 @@ class InstallDialogFragment(
 
         val installPath =  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath+"/ML-SKINS/files/dragon2017/assets/"
 
-        var result = FileUtil.unzip(source = destinationDownload, destination = installPath)
+        val result = FileUtil.unzip(source = destinationDownload, destination = installPath)
 
 
         val handler = Handler(Looper.getMainLooper())
@@ -266,12 +265,8 @@ class InstallDialogFragment(
             pangleBinding = pangleBinding as ItemAdNativePangleBinding,
             requestAdmob = admobRequest,
             requestPangle = pangleNativeRequest,
-            clickCallback =  object : Function0<Unit> {
-                override fun invoke() {}
-            },
-            impressionCallback = object : Function0<Unit> {
-                override fun invoke() {}
-            },
+            clickCallback = {},
+            impressionCallback = {},
         )
     }
 

@@ -9,7 +9,7 @@ public final class VolleyLog {
     /**
      * Read once, when the class loads, so a later change to the log level does not enable verbose.
      */
-    public static final boolean VERBOSE_ENABLED = Log.isLoggable("Volley", 2);
+    public static final boolean VERBOSE_ENABLED = Log.isLoggable("Volley", Log.VERBOSE);
 
     public static void debug(String str, Object... objArr) {
         Log.d("Volley", formatWithCaller(str, objArr));
@@ -31,14 +31,14 @@ public final class VolleyLog {
                 String className = stackTrace[i].getClassName();
                 // Drops the package, then any outer class, so "a.b.Outer$Inner" becomes "Inner".
                 // The result reads like "[12] Inner.run: message".
-                String substring = className.substring(className.lastIndexOf(46) + 1);
-                str2 = substring.substring(substring.lastIndexOf(36) + 1) + "." + stackTrace[i].getMethodName();
+                String substring = className.substring(className.lastIndexOf('.') + 1);
+                str2 = substring.substring(substring.lastIndexOf('$') + 1) + "." + stackTrace[i].getMethodName();
                 break;
             } else {
                 i++;
             }
         }
-        return String.format(Locale.US, "[%d] %s: %s", Long.valueOf(Thread.currentThread().getId()), str2, format);
+        return String.format(Locale.US, "[%d] %s: %s", Thread.currentThread().getId(), str2, format);
     }
 
     public static void verbose(String str, Object... objArr) {

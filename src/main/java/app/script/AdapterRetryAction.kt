@@ -7,6 +7,6 @@ class AdapterRetryAction(private val adapter: ContentAdapter) : () -> Unit {
      * Retry callback; it performs the same refresh as AdapterRefreshAction.
      */
     override fun invoke() {
-        return adapter.refresh()
+        adapter.refresh()
     }
 }

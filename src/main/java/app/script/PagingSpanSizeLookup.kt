@@ -11,8 +11,7 @@ class PagingSpanSizeLookup(private val activity: ScriptActivity) :
         val p = if (adapter.itemCount == position) position - 1 else position
         return when (adapter.getItemViewType(p)) {
             // View types 1 to 5 span two columns; others take one.
-            1, 2, 3, 4, 5 ->
-                return 2
+            1, 2, 3, 4, 5 -> 2
             else -> 1
         }
     }

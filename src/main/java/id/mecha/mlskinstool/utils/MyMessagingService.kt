@@ -82,9 +82,9 @@ class MyMessagingService : FirebaseMessagingService() {
         notificationStyle.bigText(body)
         notificationBuilder.setStyle(notificationStyle)
         notificationBuilder.setContentIntent(pendingIntent)
-        // Priority 1 is PRIORITY_HIGH, which applies before Android 8; from then on the channel
+        // PRIORITY_HIGH applies before Android 8; from then on the channel
         // importance decides.
-        notificationBuilder.setPriority(1)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         if (notifWithImage) {
             notificationBuilder.setLargeIcon(bitmap)
         }

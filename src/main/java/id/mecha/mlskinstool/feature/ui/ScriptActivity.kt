@@ -59,7 +59,7 @@ class ScriptActivity : AppCompatActivity(), ScriptEvents, EventClickListener {
         // Show the first available interstitial once the open counter reaches the configured interval
         prefCommonsHelper.getAdsConfig()?.forEach {
             if (it.name == "interstisial_activity" &&
-                prefs.getCounter() == it.count?.toInt()
+                prefs.getCounter() == it.count
             ) {
                 (AdManager.interstitialAd?.let {
                     it.setFullScreenContentCallback(AdmobFullScreenCallback())

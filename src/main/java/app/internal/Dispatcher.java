@@ -300,13 +300,12 @@ public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.go
                 }
                 // On a result, the task goes back to the head of pending, ahead of later tasks.
                 // The queue advances only when its state is 1.
-                synchronized (((TaskQueue) this.second)) {
+                synchronized ((TaskQueue) this.second) {
                     TaskQueue queue = (TaskQueue) this.second;
                     queue.current = null;
                     queue.pending.addFirst((QueuedTask) this.first);
-                    TaskQueue queue2 = (TaskQueue) this.second;
-                    if (queue2.state == 1) {
-                        queue2.advance();
+                    if (queue.state == 1) {
+                        queue.advance();
                     }
                 }
                 return;
@@ -347,7 +346,7 @@ public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.go
                     if (((com.google.android.gms.internal.ads.z0_2) this.second).e.get(pid) == null) {
                         com.google.android.gms.internal.ads.z0_2 extractor = (com.google.android.gms.internal.ads.z0_2) this.second;
                         extractor.e.put(pid, new SectionReader(new com.google.android.gms.internal.ads.y0_2(extractor, pid)));
-                        ((com.google.android.gms.internal.ads.z0_2) this.second).k++;
+                        extractor.k++;
                     }
                 }
             }
@@ -408,7 +407,7 @@ public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.go
                 try {
                     constructor = (Constructor<? extends com.google.android.gms.internal.ads.c_2>) ((com.google.android.gms.internal.ads.a_2) this.first).E();
                 } catch (ClassNotFoundException unused) {
-                    ((AtomicBoolean) this.second).set(true);
+                    atomicBoolean.set(true);
                 } catch (Exception e) {
                     throw new RuntimeException("Error instantiating extension", e);
                 }
@@ -472,7 +471,7 @@ public class Dispatcher implements SectionPayloadConsumer, AsyncSupplier, com.go
                     ((LoadJob) this.second).owner.c.K((com.google.android.gms.internal.ads.ek) this.first, th);
                     return;
                 }
-                synchronized (((TaskQueue) this.second)) {
+                synchronized ((TaskQueue) this.second) {
                     ((TaskQueue) this.second).current = null;
                 }
                 return;

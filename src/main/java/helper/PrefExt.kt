@@ -1,9 +1,10 @@
 package helper
 
+import android.text.format.DateUtils
 import prefs.PrefCommonsHelper
 
 /** How long a cached backend list stays fresh. */
-const val CACHE_MILLIS = 24 * 60 * 60 * 1000L
+const val CACHE_MILLIS = DateUtils.DAY_IN_MILLIS
 
 /**
  * True when the list saved under key was never saved or is older than CACHE_MILLIS.

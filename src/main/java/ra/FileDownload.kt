@@ -27,7 +27,7 @@ fun fileDownloadFlow(url: String, context: Context?, file: File?): Flow<Resource
                 file.parentFile?.mkdirs()
                 file.outputStream().use { out ->
                     val input = body.byteStream()
-                    val buffer = ByteArray(8192)
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     while (true) {
                         val read = input.read(buffer)
                         if (read < 0) break

@@ -59,9 +59,9 @@ import viewmodel.FavoriteViewModel
 @Keep
 class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
 
-    private var _favouriteFragment: FragmentFavoriteBinding? = null
+    private var _binding: FragmentFavoriteBinding? = null
     private val binding: FragmentFavoriteBinding
-        get() = _favouriteFragment as FragmentFavoriteBinding
+        get() = _binding as FragmentFavoriteBinding
 
     private var _bindingPangle: ItemAdNativePangleBinding? = null
     private val bindingPangle: ItemAdNativePangleBinding
@@ -130,7 +130,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _favouriteFragment = FragmentFavoriteBinding.bind(
+        _binding = FragmentFavoriteBinding.bind(
             inflater.inflate(
                 R.layout.fragment_favorite,
                 container, false
@@ -151,7 +151,7 @@ class FavoriteFragment : Fragment(), ScriptClickListener, EventClickListener {
         super.onDestroyView()
         // The bindings are cleared when the view is destroyed. Reading binding or bindingPangle
         // after this, or before onCreateView, fails the cast.
-        _favouriteFragment = null
+        _binding = null
         _bindingPangle = null
     }
 

@@ -27,13 +27,13 @@ import utils.ThemeChoiceListener
 @Keep
 class MoreFragment : Fragment() {
 
-    private var _fragmentMore: FragmentMoreBinding? = null
+    private var _binding: FragmentMoreBinding? = null
     private var _adNativeStartIoSmall: ItemAdNativeStartioSmallBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the field is null and
      * the cast throws.
      */
-    private val binding get() = _fragmentMore as FragmentMoreBinding
+    private val binding get() = _binding as FragmentMoreBinding
     private val bindingNativeStartIoSmall get() = _adNativeStartIoSmall as ItemAdNativeStartioSmallBinding
 
     /**
@@ -132,8 +132,8 @@ class MoreFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val viewNative = inflater.inflate(R.layout.fragment_more, container, false)
-        this._fragmentMore = FragmentMoreBinding.bind(viewNative)
+        val root = inflater.inflate(R.layout.fragment_more, container, false)
+        this._binding = FragmentMoreBinding.bind(root)
         // Inflated without attaching to container and not added to the returned root here; only
         // the ad loader receives it.
         _adNativeStartIoSmall = ItemAdNativeStartioSmallBinding.inflate(inflater, container, false)
@@ -144,7 +144,7 @@ class MoreFragment : Fragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so both bindings are dropped to release the old view
         // tree.
-        _fragmentMore = null
+        _binding = null
         _adNativeStartIoSmall = null
     }
 
